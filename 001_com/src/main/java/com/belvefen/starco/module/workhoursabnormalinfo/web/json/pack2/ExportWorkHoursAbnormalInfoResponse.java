@@ -1,0 +1,8 @@
+package com.belvefen.starco.module.workhoursabnormalinfo.web.json.pack2;
+
+/**
+ * 业务异常导出响应json
+ */
+public class ExportWorkHoursAbnormalInfoResponse {
+
+}

@@ -1,0 +1,5 @@
+package com.belvefen.starco.module.workovertime.mobile.web.json.pack2;
+
+public class UpdateResponse {
+
+}

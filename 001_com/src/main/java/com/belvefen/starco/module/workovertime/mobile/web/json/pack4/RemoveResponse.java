@@ -1,0 +1,5 @@
+package com.belvefen.starco.module.workovertime.mobile.web.json.pack4;
+
+public class RemoveResponse {
+
+}

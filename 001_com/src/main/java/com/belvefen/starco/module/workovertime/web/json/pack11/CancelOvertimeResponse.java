@@ -1,0 +1,8 @@
+package com.belvefen.starco.module.workovertime.web.json.pack11;
+
+/**
+ * Has no fields, so it serializes as an empty JSON object.
+ */
+public class CancelOvertimeResponse{
+
+}

@@ -1,0 +1,8 @@
+package com.belvefen.starco.module.worksystem.web.json.pack7;
+
+/**
+ * Empty response body for the export call; it carries no fields.
+ */
+public class ListSystemExportResponse {
+
+}

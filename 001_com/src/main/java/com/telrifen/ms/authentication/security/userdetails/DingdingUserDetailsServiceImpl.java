@@ -1,0 +1,51 @@
+package com.telrifen.ms.authentication.security.userdetails;
+
+import com.telrifen.ms.authentication.baseaccount.service.Account;
+import com.telrifen.ms.authentication.baseaccount.service.AccountConfigService;
+import com.telrifen.ms.authentication.baseaccount.service.AccountCredential;
+import com.telrifen.ms.authentication.baseaccount.service.AccountCredentialService;
+import com.telrifen.ms.authentication.baseaccount.service.AccountService;
+import com.telrifen.ms.authentication.security.CustomUserDatails;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.core.GrantedAuthority;
+import org.springframework.security.core.authority.SimpleGrantedAuthority;
+import org.springframework.security.core.userdetails.UserDetails;
+import org.springframework.security.core.userdetails.UserDetailsService;
+import org.springframework.security.core.userdetails.UsernameNotFoundException;
+import org.springframework.security.crypto.password.PasswordEncoder;
+import org.springframework.stereotype.Component;
+
+@Component
+public class DingdingUserDetailsServiceImpl implements UserDetailsService {
+
+    @Autowired
+    private AccountService accountService;
+    @Autowired
+    private AccountCredentialService accountCredentialService;
+    @Autowired
+    private PasswordEncoder passwordEncoder;
+    @Autowired
+    private AccountConfigService accountConfigService;
+
+    @Override
+    public UserDetails loadUserByUsername(String userName) throws UsernameNotFoundException {
+        AccountCredential accountCredential = accountCredentialService.getCredentialByName(userName);
+        Account account = accountService.getAccount(accountCredential.getAccountId());
+        String password = account.getPassword();
+        // Dingding credentials use a password derived from the user name
+        if(accountCredential.getCredentialType()==AccountCredential.CREDENTIALTYPE_DINGDING ){
+            password=passwordEncoder.encode(DigestUtils.md5Hex(userName));
+        }
+        Set<GrantedAuthority> grantedAuths = new HashSet<GrantedAuthority>();
+        grantedAuths.add(new SimpleGrantedAuthority("USER"));
+
+        CustomUserDatails user =
+                new CustomUserDatails(userName, password, account.getAccountState()!=Account.ACCOUNT_STATE_DISABLED, true, true, account.getAccountState()!=Account.ACCOUNT_STATE_LOCKING ,grantedAuths);
+        return user;
+    }
+}
