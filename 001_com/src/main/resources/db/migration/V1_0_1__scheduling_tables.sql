@@ -1,0 +1,68 @@
+-- Work systems, work groups, their members and the personal calendar: the tables the Java migration
+-- V202104090944__PR_hs_init_user_calendar reads and writes.
+CREATE TABLE s_work_system (
+    SYSTEM_ID             VARCHAR(64)  NOT NULL PRIMARY KEY,
+    SYSTEM_NAME           VARCHAR(200),
+    ENGLISH_SYSTEM_NAME   VARCHAR(200),
+    ON_WORK_TIME          DATETIME,
+    OFF_WORK_TIME         DATETIME,
+    REST_HOURS            DOUBLE,
+    DESCRIPTION           VARCHAR(1000),
+    ENGLISH_DESCRIPTION   VARCHAR(1000),
+    SYSTEM_STATE          INT,
+    IS_ENABLE             INT,
+    CREATE_TIME           DATETIME,
+    CREATE_USER_ID        VARCHAR(64),
+    CREATE_USER_NAME      VARCHAR(100),
+    LAST_MODIFY_TIME      DATETIME,
+    LAST_MODIFY_USER_ID   VARCHAR(64),
+    LAST_MODIFY_USER_NAME VARCHAR(100)
+);
+
+CREATE TABLE s_work_group (
+    GROUP_ID              VARCHAR(64)  NOT NULL PRIMARY KEY,
+    GROUP_NAME            VARCHAR(200),
+    ENGLISH_GROUP_NAME    VARCHAR(200),
+    GROUP_CODE            VARCHAR(100),
+    DESCRIPTION           VARCHAR(1000),
+    ENGLISH_DESCRIPTION   VARCHAR(1000),
+    IS_ENABLE             INT,
+    SYSTEM_ID             VARCHAR(64),
+    ORG_ID                VARCHAR(64),
+    CREATE_TIME           DATETIME,
+    CREATE_USER_ID        VARCHAR(64),
+    CREATE_USER_NAME      VARCHAR(100),
+    LAST_MODIFY_TIME      DATETIME,
+    LAST_MODIFY_USER_ID   VARCHAR(64),
+    LAST_MODIFY_USER_NAME VARCHAR(100)
+);
+
+CREATE TABLE s_group_user (
+    GROUP_USER_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+    GROUP_ID      VARCHAR(64),
+    USER_ID       VARCHAR(64),
+    IS_LEADER     INT
+);
+
+CREATE TABLE s_user_calendar (
+    USER_CALENDAR_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+    USER_ID          VARCHAR(64),
+    USER_CODE        VARCHAR(100),
+    USER_NAME        VARCHAR(100),
+    WORK_DATE        DATETIME,
+    START_WORK_TIME  DATETIME,
+    END_WORK_TIME    DATETIME,
+    STANDARD_HOURS   DOUBLE,
+    LEAVE_HOURS      DOUBLE,
+    OVERTIME_HOURS   DOUBLE,
+    ACTUAL_HOURS     DOUBLE,
+    IS_PLAN          INT,
+    IS_PLAN_REST_DAY INT,
+    SYSTEM_NAME      VARCHAR(200),
+    ON_WORK_TIME     VARCHAR(8),
+    OFF_WORK_TIME    VARCHAR(8),
+    `YEAR`           INT,
+    `MONTH`          INT,
+    KEY idx_user_calendar_user (USER_ID, WORK_DATE),
+    KEY idx_user_calendar_code (USER_CODE, WORK_DATE)
+);
