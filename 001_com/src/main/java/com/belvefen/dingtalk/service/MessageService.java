@@ -131,7 +131,7 @@ public class MessageService extends CoreService {
     public OapiMessageCorpconversationAsyncsendV2Response send(List<String> receivers, OapiMessageCorpconversationAsyncsendV2Request.Msg msg,String client){
         try {
             DingTalkConfig dingTalkConfig= appConfig.get(client);
-            DingTalkClient dingTalkclient = new DefaultDingTalkClient("https://oapi.dingtalk.com/topapi/message/corpconversation/asyncsend_v2");
+            DingTalkClient dingTalkclient = new DefaultDingTalkClient(dingTalkConfig.url("/topapi/message/corpconversation/asyncsend_v2"));
             OapiMessageCorpconversationAsyncsendV2Request oapiMessageCorpconversationAsyncsendV2Request = new OapiMessageCorpconversationAsyncsendV2Request();
             oapiMessageCorpconversationAsyncsendV2Request.setAgentId(Long.parseLong(dingTalkConfig.getAgentId()));
             oapiMessageCorpconversationAsyncsendV2Request.setUseridList(receivers.stream().collect(Collectors.joining(",")));

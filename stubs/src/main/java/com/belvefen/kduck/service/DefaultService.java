@@ -80,6 +80,10 @@ public class DefaultService {
         return batchAdd(entityDefName, valueMaps.toArray(new Map[0]), true);
     }
 
+    public Serializable[] batchAdd(String entityDefName, Map[] valueMaps) {
+        return batchAdd(entityDefName, valueMaps, true);
+    }
+
     /**
      * Inserts the rows in one batch, each with a generated key where it lacks one, and returns the
      * keys; the flag is the callers' and changes nothing here.
@@ -265,6 +269,19 @@ public class DefaultService {
         return applicationContext.getBean(queryClass).createQuery(paramMap, beanDefDepository);
     }
 
+    /**
+     * Runs the query bean of that bean name or {@code queryCode()} with the parameters.
+     */
+    public QuerySupport getQuery(String queryCode, Map<String, Object> paramMap) {
+        Map<String, QueryCreator> creators = applicationContext.getBeansOfType(QueryCreator.class);
+        QueryCreator creator = creators.get(queryCode);
+        if (creator == null) {
+            creator = creators.values().stream().filter(c -> queryCode.equals(c.queryCode())).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("no query " + queryCode));
+        }
+        return creator.createQuery(paramMap, beanDefDepository);
+    }
+
     private static <T> T toBean(ValueMap valueMap, Function<ValueMap, T> bean) {
         return valueMap == null ? null : bean.apply(valueMap);
     }
@@ -294,6 +311,10 @@ public class DefaultService {
     }
 
     private static Object jdbcValue(Object value) {
+        if ("".equals(value)) {
+            // an empty form field means no value, also for number and date columns
+            return null;
+        }
         if (value instanceof Enum) {
             return ((Enum<?>) value).name();
         }

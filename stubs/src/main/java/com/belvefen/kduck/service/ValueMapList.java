@@ -5,6 +5,8 @@ package com.belvefen.kduck.service;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The rows of a query, each a {@link ValueMap}.
@@ -17,5 +19,12 @@ public class ValueMapList extends ArrayList<ValueMap> {
 
     public ValueMapList(Collection<? extends ValueMap> rows) {
         super(rows);
+    }
+
+    /**
+     * The value of one attribute from every row, in order.
+     */
+    public List<Object> getValueList(String name) {
+        return stream().map(row -> row.get(name)).collect(Collectors.toList());
     }
 }

@@ -202,7 +202,7 @@ public class OAuth2ResourceConfiguration {
                                 && !requestURI.equals(request.getContextPath() + "/login")
                                 && !requestURI.equals(request.getContextPath() + "/wxlogin/callback");
                     }).and().authorizeRequests()
-                    .anyRequest().authenticated().anyRequest().access("@accessManager.check(request,authentication)");
+                    .anyRequest().access("isAuthenticated() and @accessManager.check(request,authentication)");
 
             // CSRF protection is off for every request this chain matches.
             http.csrf().disable();

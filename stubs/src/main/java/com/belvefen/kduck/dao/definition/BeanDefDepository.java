@@ -27,11 +27,21 @@ import org.springframework.stereotype.Component;
 @Component
 public class BeanDefDepository {
 
+    private static BeanDefDepository current;
+
     private final DataSource dataSource;
     private final Map<String, BeanEntityDef> cache = new ConcurrentHashMap<>();
 
     public BeanDefDepository(DataSource dataSource) {
         this.dataSource = dataSource;
+        current = this;
+    }
+
+    /**
+     * The program's depository, for definitions made by code.
+     */
+    static BeanDefDepository current() {
+        return current;
     }
 
     public BeanEntityDef getEntityDef(String entityCode) {

@@ -15,6 +15,14 @@ public class BeanEntityDef {
     private final String tableName;
     private final List<BeanFieldDef> fieldList;
 
+    /**
+     * The table of that code as the database describes it.
+     */
+    public BeanEntityDef(String entityCode) {
+        this(entityCode, BeanDefDepository.current().getEntityDef(entityCode).getTableName(),
+                BeanDefDepository.current().getEntityDef(entityCode).getFieldList());
+    }
+
     public BeanEntityDef(String entityCode, String tableName, List<BeanFieldDef> fieldList) {
         this.entityCode = entityCode;
         this.tableName = tableName;

@@ -63,6 +63,10 @@ public class SelectBuilder {
     private final List<Table> tables = new ArrayList<>();
     private SelectConditionBuilder where;
 
+    public SelectBuilder() {
+        this((Map<String, Object>) null);
+    }
+
     public SelectBuilder(Map<String, Object> paramMap) {
         this.paramMap = paramMap == null ? Collections.emptyMap() : paramMap;
     }
