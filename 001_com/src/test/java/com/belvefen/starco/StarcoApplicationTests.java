@@ -10,8 +10,6 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.belvefen.kduck.dao.ParamMap;
 import com.belvefen.kduck.dao.sqlbuilder.ConditionBuilder.ConditionType;
@@ -20,21 +18,18 @@ import com.belvefen.kduck.dao.sqlbuilder.SelectBuilder;
 import com.belvefen.kduck.service.DefaultService;
 import com.belvefen.kduck.service.Page;
 import com.belvefen.kduck.service.ValueMap;
+import com.belvefen.starco.support.SignedInTest;
 
 /**
  * The program starts against MariaDB with every migration applied, and the data layer keeps the
  * rules the services rest on.
  */
-@SpringBootTest
-class StarcoApplicationTests {
+class StarcoApplicationTests extends SignedInTest {
 
     private static final String TABLE = "s_group_user";
 
     @Autowired
     private DefaultService defaultService;
-
-    @Autowired
-    private JdbcTemplate jdbcTemplate;
 
     @BeforeEach
     void clean() {

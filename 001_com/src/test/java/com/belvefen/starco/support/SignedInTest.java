@@ -13,14 +13,17 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 /**
  * Runs the program on a random port and calls it over HTTP with a bearer token that the seeded
- * administrator gets from {@code POST /oauth/token}, as a client would.
+ * administrator gets from {@code POST /oauth/token}, as a client would; the DingTalk and SNS
+ * stand-ins run beside it.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 public abstract class SignedInTest {
 
     protected static final String CLIENT_ID = "starco-web";
@@ -33,6 +36,26 @@ public abstract class SignedInTest {
     protected JdbcTemplate jdbcTemplate;
 
     protected String token;
+
+    /**
+     * A free port for the program, known before it starts, so that SNS can call it back.
+     */
+    protected static final int PORT = freePort();
+
+    @DynamicPropertySource
+    static void standIns(DynamicPropertyRegistry registry) {
+        registry.add("dingtalk.base-url", () -> "http://localhost:" + StandIns.DINGTALK.getPort());
+        registry.add("server.port", () -> PORT);
+        registry.add("sta.domainName", () -> "http://localhost:" + PORT);
+    }
+
+    private static int freePort() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @BeforeEach
     void signIn() {
@@ -72,6 +95,24 @@ public abstract class SignedInTest {
         }
         return rest.exchange(path, method, new HttpEntity<>(form, headers),
                 new ParameterizedTypeReference<Map<String, Object>>() { });
+    }
+
+    /**
+     * Calls the endpoint with the token and a JSON body.
+     */
+    protected Map<String, Object> callJson(HttpMethod method, String path, Object body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setBearerAuth(token);
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return rest.exchange(path, method, new HttpEntity<>(body, headers),
+                new ParameterizedTypeReference<Map<String, Object>>() { }).getBody();
+    }
+
+    /**
+     * A mobile number no other test uses.
+     */
+    protected static String phone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100_000_000L);
     }
 
     protected static MultiValueMap<String, Object> form(Object... pairs) {

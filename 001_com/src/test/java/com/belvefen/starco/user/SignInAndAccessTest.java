@@ -50,8 +50,4 @@ class SignInAndAccessTest extends SignedInTest {
         // a path no controller registers as a resource stays open to any signed-in user
         assertEquals(HttpStatus.OK, exchange(HttpMethod.GET, "/user/getUser", null, plainUser).getStatusCode());
     }
-
-    static String phone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100_000_000L);
-    }
 }

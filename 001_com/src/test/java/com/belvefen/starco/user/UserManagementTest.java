@@ -27,13 +27,13 @@ class UserManagementTest extends SignedInTest {
     void addListUpdateResetAndDeleteAUser() {
         String code = "U" + System.nanoTime();
         Map<String, Object> added = call(HttpMethod.POST, "/user",
-                form("userName", "Alice", "userCode", code, "phone", SignInAndAccessTest.phone(), "gender", "1"));
+                form("userName", "Alice", "userCode", code, "phone", phone(), "gender", "1"));
         assertEquals(0, added.get("code"));
         Map<String, Object> user = findUser(code);
         String userId = (String) user.get("userId");
         assertEquals(code, user.get("accountName"), "the account is named by the user code");
 
-        Map<String, Object> again = call(HttpMethod.POST, "/user", form("userName", "Twin", "userCode", code, "phone", SignInAndAccessTest.phone()));
+        Map<String, Object> again = call(HttpMethod.POST, "/user", form("userName", "Twin", "userCode", code, "phone", phone()));
         assertEquals(-1, again.get("code"), "a user code is unique");
 
         call(HttpMethod.PUT, "/user", form("userId", userId, "userName", "Alice B", "userCode", code, "phone", user.get("phone")));
@@ -52,7 +52,7 @@ class UserManagementTest extends SignedInTest {
     void orgUsersAreAddedListedAndTreed() {
         String orgId = newOrg();
         String code = "O" + System.nanoTime();
-        call(HttpMethod.POST, "/user", form("userName", "Bob", "userCode", code, "phone", SignInAndAccessTest.phone()));
+        call(HttpMethod.POST, "/user", form("userName", "Bob", "userCode", code, "phone", phone()));
         String userId = (String) findUser(code).get("userId");
 
         assertEquals(0, call(HttpMethod.POST, "/orgUser", form("orgId", orgId, "userType", "1", "userIds", userId)).get("code"));
@@ -78,7 +78,7 @@ class UserManagementTest extends SignedInTest {
                 header.createCell(i).setCellValue(titles[i]);
             }
             Row row = sheet.createRow(1);
-            String[] values = {"1", orgCode, "Carol", SignInAndAccessTest.phone(), "carol@example.com", code};
+            String[] values = {"1", orgCode, "Carol", phone(), "carol@example.com", code};
             for (int i = 0; i < values.length; i++) {
                 row.createCell(i).setCellValue(values[i]);
             }

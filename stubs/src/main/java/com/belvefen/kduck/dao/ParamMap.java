@@ -5,6 +5,7 @@ package com.belvefen.kduck.dao;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Builds the parameter map of a query: {@code ParamMap.create("k", v).set("k2", v2).toMap()}.
@@ -31,5 +32,12 @@ public final class ParamMap {
 
     public Map<String, Object> toMap() {
         return map;
+    }
+
+    /**
+     * The parameters as a bean made from them, e.g. {@code toMapBean(ValueMap::new)}.
+     */
+    public <T> T toMapBean(Function<Map<String, Object>, T> bean) {
+        return bean.apply(map);
     }
 }

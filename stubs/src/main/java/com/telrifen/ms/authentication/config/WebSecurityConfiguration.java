@@ -10,6 +10,7 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.security.authentication.AuthenticationManager;
 import org.springframework.security.config.annotation.authentication.builders.AuthenticationManagerBuilder;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
+import org.springframework.security.config.annotation.web.builders.WebSecurity;
 import org.springframework.security.config.annotation.web.configuration.EnableWebSecurity;
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
 import org.springframework.security.core.userdetails.UserDetailsService;
@@ -20,6 +21,7 @@ import org.springframework.security.crypto.password.PasswordEncoder;
  * {@code DingdingUserDetailsServiceImpl} and the password encoder, used by the password grant.
  * Its filter chain comes after the authorization and resource servers' and takes only what they
  * leave open (such as {@code /}, {@code /login}, {@code /actuator/health}), which it lets through.
+ * {@code /open/subscription}, where SNS posts without a token, passes no security filter at all.
  */
 @Configuration
 @EnableWebSecurity
@@ -41,6 +43,11 @@ public class WebSecurityConfiguration extends WebSecurityConfigurerAdapter {
     @Override
     public AuthenticationManager authenticationManagerBean() throws Exception {
         return super.authenticationManagerBean();
+    }
+
+    @Override
+    public void configure(WebSecurity web) {
+        web.ignoring().antMatchers("/open/subscription");
     }
 
     @Override

@@ -133,4 +133,10 @@ public interface UserCalendarService {
      * Updates a single calendar detail row.
      */
     void updateDetails(UserCalenDarDetails details);
+
+    /**
+     * Copies each work group's system name and on/off work times (HH:mm:ss) into all calendars of
+     * its members, and sets every calendar's year and month from its work date.
+     */
+    void initUserCalendarSystem();
 }

@@ -5,6 +5,7 @@ import com.belvefen.kduck.dao.sqlbuilder.ConditionBuilder;
 import com.belvefen.kduck.dao.sqlbuilder.DeleteBuilder;
 import com.belvefen.kduck.dao.sqlbuilder.SelectBuilder;
 import com.belvefen.kduck.dao.sqlbuilder.UpdateBuilder;
+import com.belvefen.kduck.dao.sqlbuilder.template.update.UpdateFragmentTemplate;
 import com.belvefen.kduck.module.user.service.User;
 import com.belvefen.kduck.module.user.service.UserService;
 import com.belvefen.kduck.service.DefaultService;
@@ -1423,6 +1424,38 @@ public class UserCalendarServiceImpl extends DefaultService implements UserCalen
     @Override
     public void updateDetails(UserCalenDarDetails userCalenDarDetails) {
         super.update("s_user_calendar_details", userCalenDarDetails);
+    }
+
+    /**
+     * Does for the calendars now stored what the migration V202104090944__PR_hs_init_user_calendar
+     * did at install, with the work system's times as HH:mm:ss. Groups without members or without
+     * their work system are skipped.
+     */
+    @Override
+    public void initUserCalendarSystem() {
+        List<WorkGroup> workGroups = workGroupService.listWorkGroup(new WorkGroupCondition(), null);
+        for (WorkGroup workGroup : workGroups) {
+            GroupUserCondition groupUserCondition = new GroupUserCondition();
+            groupUserCondition.setGroupId(workGroup.getGroupId());
+            List<GroupUser> groupUsers = workGroupService.listGroupUser(groupUserCondition, null);
+            WorkSystem workSystem = workSystemService.getWorkSystem(workGroup.getSystemId());
+            if (groupUsers.isEmpty() || workSystem == null) {
+                continue;
+            }
+            // userIds is no column, so the update sets only the system name and times.
+            Map<String, Object> paramMap = ParamMap.create("userIds", groupUsers.stream().map(GroupUser::getUserId).toArray(String[]::new))
+                    .set("systemName", workSystem.getSystemName())
+                    .set("onWorkTime", workSystem.getOnWorkTime())
+                    .set("offWorkTime", workSystem.getOffWorkTime()).toMap();
+            UpdateBuilder updateBuilder = new UpdateBuilder(super.getEntityDef(TABLE_USER_CALENDAR), paramMap);
+            updateBuilder.where("USER_ID", ConditionBuilder.ConditionType.IN, "userIds");
+            super.executeUpdate(updateBuilder.build());
+        }
+
+        // Year and month are taken from WORK_DATE by the database, for every calendar.
+        UpdateBuilder yearMonthBuilder = new UpdateBuilder(super.getEntityDef(TABLE_USER_CALENDAR), ParamMap.create().toMap(),
+                new UpdateFragmentTemplate[]{(entityDef, paramMap, params) -> "YEAR = YEAR(WORK_DATE), MONTH = MONTH(WORK_DATE)"});
+        super.executeUpdate(yearMonthBuilder.build());
     }
 
     /**

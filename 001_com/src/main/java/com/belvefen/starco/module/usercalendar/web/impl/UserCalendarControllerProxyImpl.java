@@ -253,7 +253,7 @@ public class UserCalendarControllerProxyImpl implements UserCalendarControllerPr
 			}
 		}
 		WorkerCalendarThreadLocal.remove();
-		InspectRuleSwitchTimeResponse result = new InspectRuleSwitchTimeResponse(new ArrayList<CautionListData>(),new ArrayList<WarningListData>());
+		InspectRuleSwitchTimeResponse result = new InspectRuleSwitchTimeResponse(new ArrayList<WarningListData>(),new ArrayList<CautionListData>());
 		Map<LimitRule.LimitLevel, List<LimitComputeResult>> map = inspectList.stream().filter(item -> item.getOverLimit()).collect(Collectors.groupingBy(item -> item.getRule().getLevel()));
 		//超出注意提示
 		List<LimitComputeResult> cautionLimitComputeResults = map.get(LimitRule.LimitLevel.CAUTION);
@@ -302,7 +302,7 @@ public class UserCalendarControllerProxyImpl implements UserCalendarControllerPr
 		List<LimitComputeResult> inspectList = limitFilterChain.inspect(originUserCalendar.getUserId(),originUserCalendar.getWorkDate(),true);
 		inspectList.addAll(limitFilterChain.inspect(originUserCalendar.getUserId(),targetUserCalendar.getWorkDate(),true));
 		WorkerCalendarThreadLocal.remove();
-		InspectRuleSwitchDateResponse result = new InspectRuleSwitchDateResponse(new ArrayList<com.belvefen.starco.module.usercalendar.web.json.pack8.CautionListData>(),new ArrayList<com.belvefen.starco.module.usercalendar.web.json.pack8.WarningListData>());
+		InspectRuleSwitchDateResponse result = new InspectRuleSwitchDateResponse(new ArrayList<com.belvefen.starco.module.usercalendar.web.json.pack8.WarningListData>(),new ArrayList<com.belvefen.starco.module.usercalendar.web.json.pack8.CautionListData>());
 		Map<LimitRule.LimitLevel, List<LimitComputeResult>> map = inspectList.stream().filter(item -> item.getOverLimit()).collect(Collectors.groupingBy(item -> item.getRule().getLevel()));
 		//超出注意提示
 		List<LimitComputeResult> cautionLimitComputeResults = map.get(LimitRule.LimitLevel.CAUTION);

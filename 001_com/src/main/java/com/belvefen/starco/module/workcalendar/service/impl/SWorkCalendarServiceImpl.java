@@ -52,10 +52,11 @@ public class SWorkCalendarServiceImpl extends DefaultService implements SWorkCal
     @Transactional
     public void batchAddWorkCalender(List<WorkCalendar> workCalendarList, String startDate, String orgId) {
         // startDate needs at least "year-month"; a non-numeric part throws NumberFormatException.
-        // Year Y, month 4 gives a window from day 1 of month 4 in Y up to, but not including, day
-        // 1 of month 4 in Y+1.
+        // Year Y, month 4 gives a window from 00:00 of day 1 of month 4 in Y up to, but not
+        // including, 00:00 of day 1 of month 4 in Y+1.
         final String[] startDates = startDate.split("-");
         Calendar c = Calendar.getInstance();
+        c.clear();
         c.set(Calendar.YEAR, Integer.parseInt(startDates[0]));
         c.set(Calendar.MONTH, Integer.parseInt(startDates[1]) - 1);
         c.set(Calendar.DAY_OF_MONTH, 1);
@@ -148,6 +149,7 @@ public class SWorkCalendarServiceImpl extends DefaultService implements SWorkCal
         // the same startDate would replace.
         final String[] startDates = startDate.split("-");
         Calendar c = Calendar.getInstance();
+        c.clear();
         c.set(Calendar.YEAR, Integer.parseInt(startDates[0]));
         c.set(Calendar.MONTH, Integer.parseInt(startDates[1]) - 1);
         c.set(Calendar.DAY_OF_MONTH, 1);

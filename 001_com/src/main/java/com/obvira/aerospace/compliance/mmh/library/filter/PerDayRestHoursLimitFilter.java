@@ -47,7 +47,8 @@ public class PerDayRestHoursLimitFilter extends BaseLimitFilter<PerDayRestTimeLi
                 .workDay(workTimeLimit.getWorkDay())
                 .overLimit(continuedHours.compareTo(new BigDecimal(workTimeLimit.getLimit().intValue())) < 0)
                 .build()
-                .addResult("perDayContinuedRestHours", continuedHours.setScale(0, BigDecimal.ROUND_HALF_DOWN).intValue());
+                .addResult("perDayContinuedRestHours", continuedHours.setScale(0, BigDecimal.ROUND_HALF_DOWN).intValue())
+                .addResult("perWorkEndDate", workTimeLimit.getPerDayRest().getWorkDayStartMinDate());
     }
 
     /**

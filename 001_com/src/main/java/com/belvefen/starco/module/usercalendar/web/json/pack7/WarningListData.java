@@ -1,0 +1,40 @@
+package com.belvefen.starco.module.usercalendar.web.json.pack7;
+
+/**
+ * A rule the inspected change breaks at warning level: its code, name and limit message.
+ */
+public class WarningListData {
+
+    private String ruleCode;
+
+    private String ruleName;
+
+    private String limitMessage;
+
+    public WarningListData() {
+    }
+
+    public void setRuleCode(String ruleCode) {
+        this.ruleCode = ruleCode;
+    }
+
+    public String getRuleCode() {
+        return ruleCode;
+    }
+
+    public void setRuleName(String ruleName) {
+        this.ruleName = ruleName;
+    }
+
+    public String getRuleName() {
+        return ruleName;
+    }
+
+    public void setLimitMessage(String limitMessage) {
+        this.limitMessage = limitMessage;
+    }
+
+    public String getLimitMessage() {
+        return limitMessage;
+    }
+}

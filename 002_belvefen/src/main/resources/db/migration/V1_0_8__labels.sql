@@ -1,0 +1,29 @@
+-- Labels (LabelService), their items (LabelItemService) and the business entities a label is bound
+-- to (BusinessEntityService). A label code is unique; an item code is unique within its label.
+CREATE TABLE b_label (
+    LABEL_ID              VARCHAR(64)  NOT NULL PRIMARY KEY,
+    LABEL_NAME            VARCHAR(200) NOT NULL,
+    LABEL_CODE            VARCHAR(100) NOT NULL,
+    LABEL_STATUS          INT          NOT NULL DEFAULT 1,
+    LAST_MODIFY_TIME      DATETIME,
+    LAST_MODIFY_USER_ID   VARCHAR(64),
+    LAST_MODIFY_USER_NAME VARCHAR(100),
+    UNIQUE KEY UK_LABEL_CODE (LABEL_CODE)
+);
+
+CREATE TABLE b_label_item (
+    LABEL_ITEM_ID VARCHAR(64)  NOT NULL PRIMARY KEY,
+    ITEM_NAME     VARCHAR(200) NOT NULL,
+    ITEM_CODE     VARCHAR(100) NOT NULL,
+    LABEL_ID      VARCHAR(64)  NOT NULL,
+    UNIQUE KEY UK_LABEL_ITEM_CODE (LABEL_ID, ITEM_CODE)
+);
+
+CREATE TABLE b_business_entity (
+    BUSINESS_ENTITY_ID VARCHAR(64)  NOT NULL PRIMARY KEY,
+    BUSINESS_KEY       VARCHAR(100) NOT NULL,
+    BUSINESS_NAME      VARCHAR(200),
+    LABEL_ID           VARCHAR(64)  NOT NULL,
+    KEY IDX_BUSINESS_ENTITY_KEY (BUSINESS_KEY),
+    KEY IDX_BUSINESS_ENTITY_LABEL (LABEL_ID)
+);
