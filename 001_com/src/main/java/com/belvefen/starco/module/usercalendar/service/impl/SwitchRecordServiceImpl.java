@@ -218,6 +218,10 @@ public class SwitchRecordServiceImpl extends BaseManager<String, SwitchRecord> i
         String targetOnWorkTime = targetUserCalendar.getOnWorkTime();
         String targetOffWorkTime = targetUserCalendar.getOffWorkTime();
 
+        //当前用户
+        User user = UserHolder.getUser();
+        //记录调整日志
+        SwitchRecord switchRecord = new SwitchRecord().daySwitch(originUserCalendar, targetUserCalendar, user.getUserId(), user.getUserName(), workSystemUpdate);
         //交换所有记录值
         //原始object
         originUserCalendar.setStandardHours(targetStandardHours);
@@ -249,10 +253,6 @@ public class SwitchRecordServiceImpl extends BaseManager<String, SwitchRecord> i
 
 
 
-        //当前用户
-        User user = UserHolder.getUser();
-        //记录调整日志
-        SwitchRecord switchRecord = new SwitchRecord().daySwitch(originUserCalendar, targetUserCalendar, user.getUserId(), user.getUserName(), workSystemUpdate);
         //保存两条日历记录
         userCalendarService.update(originUserCalendar);
         // Both calendars are written only after the switch record has been built from their
@@ -374,7 +374,7 @@ public class SwitchRecordServiceImpl extends BaseManager<String, SwitchRecord> i
         //当前用户
         User user = UserHolder.getUser();
         //记录调整日志
-        SwitchRecord switchRecord = new SwitchRecord().timeSwitch(originUserCalendar, originUserCalendar.getStartWorkTime(), originUserCalendar.getEndWorkTime(), user.getUserId(), user.getUserName(), workSystemUpdate);
+        SwitchRecord switchRecord = new SwitchRecord().timeSwitch(originUserCalendar, onOffWorkTime.get("startTime"), onOffWorkTime.get("endTime"), user.getUserId(), user.getUserName(), workSystemUpdate);
         //保存原始记录
         userCalendarService.update(originUserCalendar);
         // 重新计算日历中实际时间

@@ -62,6 +62,8 @@ import org.apache.poi.ss.util.CellRangeAddress;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 
@@ -109,17 +111,23 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
             super.batchAdd("s_group_user", groupUsers);
         }
 
-        // Logging and calendar creation for the new members run on another thread, after the
-        // insert but outside the transaction.
+        // Logging and calendar creation for the new members run on another thread, started once
+        // the transaction has committed, so that the thread reads the new group.
         ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
-        cachedThreadPool.execute(new Thread(new Runnable() {
+        Runnable task = new Thread(new Runnable() {
             @Override
             public void run() {
                 // A new group logs all its members as added and none as removed.
                 updateWorkLogService.addBySwitchGroup(workGroup.getGroupName(), groupUsers.stream().map(item -> item.getUserId()).collect(Collectors.toList()),new ArrayList<>());
                 userCalendarAppService.addUserWorkDetails(-1,groupUsers);
             }
-        }));
+        });
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                cachedThreadPool.execute(task);
+            }
+        });
     }
 
     private boolean isExistSystemName(String groupName, String ignoreGroupId){

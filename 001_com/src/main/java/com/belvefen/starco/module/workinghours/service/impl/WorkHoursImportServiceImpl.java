@@ -34,7 +34,12 @@ public class WorkHoursImportServiceImpl extends DefaultService implements WorkHo
     public void batchWorkHoursImport(List<WorkHoursImport> workHoursImportList) {
         // Inserts in chunks of 1000. For example, 2500 rows become three batchAdd calls of 1000,
         // 1000 and 500.
-        ListSplitUtils.batchList(workHoursImportList, 1000, subList -> super.batchAdd("work_hours_import", subList.toArray(new WorkHoursImport[0]), false));
+        ListSplitUtils.batchList(workHoursImportList, 1000, subList -> {
+            // A stored row of the same employee and plan date (same id, either import type) is
+            // replaced.
+            super.delete("work_hours_import", subList.stream().map(WorkHoursImport::getWorkHoursId).toArray(String[]::new));
+            super.batchAdd("work_hours_import", subList.toArray(new WorkHoursImport[0]), false);
+        });
     }
 
     @Override

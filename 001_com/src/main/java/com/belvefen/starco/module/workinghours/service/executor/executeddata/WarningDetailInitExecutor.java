@@ -44,7 +44,7 @@ public class WarningDetailInitExecutor extends BaseImportStepExecutor<WarningDet
         }
         allDates = allDates.stream().distinct().collect(Collectors.toList());
 
-        warningDetailsService.initWarningDetails(allDates);
+        warningDetailsService.initWarningDetails(allDates, getImportRecordId());
 
         return null;
     }

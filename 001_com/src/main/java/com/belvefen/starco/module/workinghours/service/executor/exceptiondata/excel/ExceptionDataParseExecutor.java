@@ -30,7 +30,7 @@ public class ExceptionDataParseExecutor extends ExcelBaseExecutor<ExceptionDataP
         int lastRowNum = sheet.getLastRowNum();
         String jobDate = null;
 
-        for (int i = 0; i < lastRowNum; i++) {
+        for (int i = 0; i <= lastRowNum; i++) {
             Row row = sheet.getRow(i);
             // 日期行判断
             boolean nullForRowCell = super.nullForRowCell(row, 0);

@@ -36,7 +36,7 @@ public class ExcelWorkDetailExecutor extends ExcelBaseExecutor {
     @Override
     public ExcelWorkDetailExecutor execute() {
         int lastRowNum = sheet.getLastRowNum();
-        for (int i = 0; i < lastRowNum; i++) {
+        for (int i = 0; i <= lastRowNum; i++) {
             Row row = sheet.getRow(i);
 
             boolean nullForRowCell = nullForRowCell(row, 1);

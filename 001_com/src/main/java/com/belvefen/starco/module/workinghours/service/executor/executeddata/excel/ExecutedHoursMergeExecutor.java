@@ -68,7 +68,7 @@ public class ExecutedHoursMergeExecutor implements BaseExecutor<ExecutedHoursMer
                 });
 
 
-        List<Date> dates = totalItems.stream().map(WorkHourImportBO::getWorkPlanDateTime).collect(Collectors.toList());
+        List<Date> dates = totalItems.stream().map(WorkHourImportBO::getWorkPlanDateTime).map(java.util.Objects::requireNonNull).collect(Collectors.toList());
         // With no input rows the list is empty, and Collections.min throws NoSuchElementException.
         minDate = Collections.min(dates);
         maxDate = Collections.max(dates);
