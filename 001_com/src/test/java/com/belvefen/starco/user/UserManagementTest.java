@@ -78,7 +78,7 @@ class UserManagementTest extends SignedInTest {
                 header.createCell(i).setCellValue(titles[i]);
             }
             Row row = sheet.createRow(1);
-            String[] values = {"1", orgCode, "Carol", phone(), "carol@example.com", code};
+            String[] values = {"1", orgCode, "Carol", phone(), code + "@example.com", code};
             for (int i = 0; i < values.length; i++) {
                 row.createCell(i).setCellValue(values[i]);
             }
