@@ -81,7 +81,7 @@ public class CancelLeaveListener implements CustomListenerNotify {
             //查询原请假单信息
             WorkLeave workLeave = workLeaveService.getByNumber(cancelLeave.getLeaveNumber());
             //扣减额定工时的请假发送销假事件
-            if (1 == workLeave.getIsReduceRatedHour()) {
+            if (Integer.valueOf(1).equals(workLeave.getIsReduceRatedHour())) {
                 // Only leaves with isReduceRatedHour equal to 1 publish the cancel event.
                 log.info("销假审批通过发送事件");
                 cancelLeaveEventService.add(cancelLeave.getLeaveNumber());

@@ -55,7 +55,7 @@ public class WorkLeaveListener implements CustomListenerNotify {
             workLeave.setAuditState(2);
             // Details are generated first because the calendar update below consumes them.
             List<LeaveDetails> leaveDetails = workLeaveService.generLeaveDetails(businessKey,true);
-            if(1 == workLeave.getIsReduceRatedHour()){
+            if(Integer.valueOf(1).equals(workLeave.getIsReduceRatedHour())){
                 //若是1就代表用户申请了减工时则发送事件
                 log.info("请假审批通过发送事件");
                 workLeaveEventService.add(workLeave.getWorkLeaveId());
