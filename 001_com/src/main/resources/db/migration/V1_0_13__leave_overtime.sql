@@ -141,3 +141,8 @@ VALUES ('dict-leave-type-fl', 'dict-leave-type', '调休', 'FL', 1, 1),
        ('dict-overtime-type-a', 'dict-overtime-type', 'A类加班', 'A', 1, 1),
        ('dict-overtime-type-b', 'dict-overtime-type', 'B类加班', 'B', 2, 1),
        ('dict-overtime-type-w', 'dict-overtime-type', '休息日加班', 'W', 3, 1);
+
+-- The root organisation (OrganizationService.ROOT_ID), which the leave ledger lists first for the
+-- assistants and human resources.
+INSERT INTO k_organization (ORG_ID, ORG_NAME, ORG_CODE, SHORT_NAME, PARENT_ID, DATA_PATH, ORDER_NUM, ORG_TYPE)
+VALUES ('-1', '全部', 'ROOT', '全部', NULL, '/', 0, 'root');

@@ -29,7 +29,7 @@ import com.belvefen.starco.support.SignedInTest;
  * What the scheduling tests share: an organisation with users, a work system, a work group whose
  * members get their plan calendar, and workbook downloads read back with POI.
  */
-abstract class SchedulingSupport extends SignedInTest {
+public abstract class SchedulingSupport extends SignedInTest {
 
     protected static final LocalDate TODAY = LocalDate.now();
 
