@@ -29,7 +29,7 @@ import com.belvefen.starco.support.SignedInTest;
  * What the scheduling tests share: an organisation with users, a work system, a work group whose
  * members get their plan calendar, and workbook downloads read back with POI.
  */
-abstract class SchedulingSupport extends SignedInTest {
+public abstract class SchedulingSupport extends SignedInTest {
 
     protected static final LocalDate TODAY = LocalDate.now();
 
@@ -37,10 +37,13 @@ abstract class SchedulingSupport extends SignedInTest {
         return prefix + System.nanoTime();
     }
 
+    /**
+     * An organisation below the seeded company, as the code that reads a data path expects.
+     */
     protected String newOrg() {
         String orgId = unique("org");
-        jdbcTemplate.update("INSERT INTO k_organization (ORG_ID, ORG_NAME, ORG_CODE, PARENT_ID, DATA_PATH, ORDER_NUM) VALUES (?, ?, ?, '-1', ?, 1)",
-                orgId, "Plant " + orgId, "C" + orgId, "/" + orgId + "/");
+        jdbcTemplate.update("INSERT INTO k_organization (ORG_ID, ORG_NAME, ORG_CODE, PARENT_ID, DATA_PATH, ORDER_NUM) VALUES (?, ?, ?, 'org-starco', ?, 1)",
+                orgId, "Plant " + orgId, "C" + orgId, "/org-starco/" + orgId + "/");
         return orgId;
     }
 
