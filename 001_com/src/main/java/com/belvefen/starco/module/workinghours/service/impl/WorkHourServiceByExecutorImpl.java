@@ -5,6 +5,7 @@ import com.belvefen.starco.module.usercalendar.service.UserCalendarAppService;
 import com.belvefen.starco.module.workinghours.importparselog.service.ImportParseLog;
 import com.belvefen.starco.module.workinghours.importparselog.service.ImportParseLogService;
 import com.belvefen.starco.module.workinghours.service.ExcelImportSheet;
+import com.belvefen.starco.module.workinghours.service.WorkHoursEvent;
 import com.belvefen.starco.module.workinghours.service.WorkHoursImport;
 import com.belvefen.starco.module.workinghours.service.executor.BaseImportStepExecutor;
 import com.belvefen.starco.module.workinghours.service.executor.exceptiondata.InitExceptionDataExecutor;
@@ -64,6 +65,9 @@ public class WorkHourServiceByExecutorImpl extends WorkingHoursServiceImpl {
                 @Override
                 public void success(String recordId) {
                     //入库成功
+                    // WorkHoursListenerImpl rebuilds the calendars of these days on this thread,
+                    // before the steps below read them.
+                    applicationContext.publishEvent(new WorkHoursEvent(this, minDate, maxDate, recordId));
                     new InitHourStatExecutor(recordId, hourStatService).doExecute();
                     new InitOrgHourStatExecutor(recordId, orgHourStatService).doExecute();
                     new WarningDetailInitExecutor(recordId, warningDetailsService, minDate, maxDate).doExecute();

@@ -80,7 +80,7 @@ public class WorkingHoursServiceImpl implements WorkingHourService {
     protected FileService fileService;
 
     @Autowired
-    private ApplicationContext applicationContext;
+    protected ApplicationContext applicationContext;
 
     @Autowired
     protected OrgHourStatService orgHourStatService;
