@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
+import org.springframework.util.MultiValueMap;
 
 import com.belvefen.starco.support.StandIns;
 
@@ -19,12 +20,18 @@ import com.belvefen.starco.support.StandIns;
 class LeaveWorkflowTest extends WorkflowSupport {
 
     /**
-     * The applicant applies for leave from the start time of {@link #DAY}; returns the leave number.
+     * The applicant, a machinist, applies for leave from the start time of {@link #DAY}; returns
+     * the leave number.
      */
     private String applyForLeave(String start, String hours) {
+        return applyForLeave(start, hours, form("currentPost", "machinist"));
+    }
+
+    private String applyForLeave(String start, String hours, MultiValueMap<String, Object> form) {
         signIn(applicantCode);
-        assertEquals(0, call(HttpMethod.POST, "/workLeave/add", form("currentOrgId", workshopId, "currentPost", "machinist", "leaveType", "FL",
-                "leaveStartTime", DAY + " " + start, "leaveHours", hours, "auditUserId", engineerId, "auditState", "1")).get("code"));
+        form.addAll(form("currentOrgId", workshopId, "leaveType", "FL", "leaveStartTime", DAY + " " + start, "leaveHours", hours,
+                "auditUserId", engineerId, "auditState", "1"));
+        assertEquals(0, call(HttpMethod.POST, "/workLeave/add", form).get("code"));
         return jdbcTemplate.queryForObject("SELECT LEAVE_NUMBER FROM s_work_leave WHERE APPLY_USER_ID = ? AND LEAVE_START_TIME = ?",
                 String.class, applicantId, DAY + " " + start);
     }
@@ -40,6 +47,14 @@ class LeaveWorkflowTest extends WorkflowSupport {
         assertEquals(4.0, ((Number) day(applicantId, DAY).get("leaveHours")).doubleValue());
         assertTrue(StandIns.DINGTALK.getMessages().stream().anyMatch(m -> String.valueOf(m.get("userid_list")).contains(applicantDingId)),
                 "the applicant is told of the approval");
+    }
+
+    @Test
+    void leaveOfAnEngineerGoesToTheProjectManagerFirst() {
+        String number = applyForLeave("08:00:00", "4", form("currentPost", "engineer", "projectNumber", newProject(engineerId)));
+        assertEquals("项目经理审批", decide(engineerCode, true).get("todoName"));
+        assertEquals("车间经理审批", decide(managerCode, true).get("todoName"));
+        assertEquals(2, auditState("s_work_leave", "LEAVE_NUMBER", number));
     }
 
     @Test

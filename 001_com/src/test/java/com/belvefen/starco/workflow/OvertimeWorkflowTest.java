@@ -22,10 +22,7 @@ class OvertimeWorkflowTest extends WorkflowSupport {
 
     @BeforeEach
     void project() {
-        String name = unique("Project");
-        assertEquals(0, call(HttpMethod.POST, "/projectManagement/addProjectManagement",
-                form("projectName", name, "userName", "Ann", "userId", engineerId, "projectType", "1")).get("code"));
-        projectId = jdbcTemplate.queryForObject("SELECT PROJECT_ID FROM s_project_management WHERE PROJECT_NAME = ?", String.class, name);
+        projectId = newProject(engineerId);
     }
 
     private MultiValueMap<String, Object> overtime(String auditState) {

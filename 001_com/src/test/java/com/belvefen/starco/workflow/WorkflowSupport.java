@@ -74,6 +74,16 @@ abstract class WorkflowSupport extends SchedulingSupport {
         return userId;
     }
 
+    /**
+     * A new project of type 1 managed by the user; returns its id.
+     */
+    protected String newProject(String managerId) {
+        String name = unique("Project");
+        assertEquals(0, call(HttpMethod.POST, "/projectManagement/addProjectManagement",
+                form("projectName", name, "userName", "Ann", "userId", managerId, "projectType", "1")).get("code"));
+        return jdbcTemplate.queryForObject("SELECT PROJECT_ID FROM s_project_management WHERE PROJECT_NAME = ?", String.class, name);
+    }
+
     protected void signIn(String userCode) {
         token = (String) requestToken(userCode, "123456").getBody().get("access_token");
     }
