@@ -115,10 +115,7 @@ class ImportsTest extends SchedulingSupport {
      */
     private String[] imported() {
         if (imported == null) {
-            String workshop = unique("ws");
-            jdbcTemplate.update("INSERT INTO k_organization (ORG_ID, ORG_NAME, ORG_CODE, SHORT_NAME, PARENT_ID, DATA_PATH, ORDER_NUM, ORG_TYPE)"
-                    + " VALUES (?, ?, ?, ?, 'org-hq-jd', ?, 9, 'workshop')", workshop, "Workshop " + workshop, "C" + workshop, workshop,
-                    "/org-starco/org-hq-jd/" + workshop + "/");
+            String workshop = newOrg("/org-starco/org-hq-jd/", "workshop");
             String code = unique("E");
             String userId = newUser(code, workshop);
             newGroup(unique("Group"), "A", newSystem(unique("Day"), "08:00:00", "17:00:00"), workshop, userId);

@@ -41,9 +41,17 @@ public abstract class SchedulingSupport extends SignedInTest {
      * An organisation below the seeded company, as the code that reads a data path expects.
      */
     protected String newOrg() {
+        return newOrg("/org-starco/", null);
+    }
+
+    /**
+     * An organisation of the type below the one whose data path is given.
+     */
+    protected String newOrg(String parentPath, String type) {
         String orgId = unique("org");
-        jdbcTemplate.update("INSERT INTO k_organization (ORG_ID, ORG_NAME, ORG_CODE, PARENT_ID, DATA_PATH, ORDER_NUM) VALUES (?, ?, ?, 'org-starco', ?, 1)",
-                orgId, "Plant " + orgId, "C" + orgId, "/org-starco/" + orgId + "/");
+        String[] path = parentPath.split("/");
+        jdbcTemplate.update("INSERT INTO k_organization (ORG_ID, ORG_NAME, ORG_CODE, SHORT_NAME, PARENT_ID, DATA_PATH, ORDER_NUM, ORG_TYPE) VALUES (?, ?, ?, ?, ?, ?, 1, ?)",
+                orgId, "Plant " + orgId, "C" + orgId, orgId, path[path.length - 1], parentPath + orgId + "/", type);
         return orgId;
     }
 

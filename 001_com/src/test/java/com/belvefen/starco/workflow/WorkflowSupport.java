@@ -32,9 +32,9 @@ abstract class WorkflowSupport extends SchedulingSupport {
 
     @BeforeEach
     void people() {
-        String stationId = org("/org-starco/", "station");
+        String stationId = newOrg("/org-starco/", "station");
         String stationPath = "/org-starco/" + stationId + "/";
-        workshopId = org(stationPath, "workshop");
+        workshopId = newOrg(stationPath, "workshop");
         applicantCode = unique("A");
         applicantId = member(applicantCode, workshopId, "machinist");
         engineerCode = unique("E");
@@ -49,14 +49,6 @@ abstract class WorkflowSupport extends SchedulingSupport {
         applicantDingId = "ding" + applicantCode;
         StandIns.DINGTALK.addUser(applicantDingId, jdbcTemplate.queryForObject("SELECT PHONE FROM k_user WHERE USER_ID = ?", String.class, applicantId), "A");
         assertEquals(0, call(HttpMethod.PUT, "/user/bindDingTalk", form("userIds", applicantId)).get("code"));
-    }
-
-    private String org(String parentPath, String type) {
-        String orgId = unique("org");
-        String[] path = parentPath.split("/");
-        jdbcTemplate.update("INSERT INTO k_organization (ORG_ID, ORG_NAME, ORG_CODE, SHORT_NAME, PARENT_ID, DATA_PATH, ORDER_NUM, ORG_TYPE) VALUES (?, ?, ?, ?, ?, ?, 1, ?)",
-                orgId, "Org " + orgId, "C" + orgId, orgId, path[path.length - 1], parentPath + orgId + "/", type);
-        return orgId;
     }
 
     /**
