@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.flowable.common.engine.api.query.Query;
 import org.flowable.engine.HistoryService;
 import org.flowable.engine.RuntimeService;
 import org.flowable.engine.TaskService;
@@ -51,11 +52,7 @@ public class BpmDomainService {
      * The open tasks of the query; with a page, only that page, and the page gets the total.
      */
     public List<BpmTask> listTodoTask(TaskQuery query, Page page) {
-        if (page != null) {
-            page.setCount(query.count());
-        }
-        return (page == null ? query.list() : query.listPage(page.getFirstResult(), page.getPageSize()))
-                .stream().map(assembler::taskToBpmTask).collect(Collectors.toList());
+        return list(query, page).stream().map(assembler::taskToBpmTask).collect(Collectors.toList());
     }
 
     /**
@@ -63,11 +60,15 @@ public class BpmDomainService {
      * the total.
      */
     public List<BpmTask> listHistoryTask(HistoricTaskInstanceQuery query, Page page) {
-        if (page != null) {
-            page.setCount(query.count());
+        return list(query, page).stream().map(assembler::historicTaskToBpmTask).collect(Collectors.toList());
+    }
+
+    private static <T> List<T> list(Query<?, T> query, Page page) {
+        if (page == null) {
+            return query.list();
         }
-        return (page == null ? query.list() : query.listPage(page.getFirstResult(), page.getPageSize()))
-                .stream().map(assembler::historicTaskToBpmTask).collect(Collectors.toList());
+        page.setCount(query.count());
+        return query.listPage(page.getFirstResult(), page.getPageSize());
     }
 
     public String startProcessInstance(String processDefKey, String businessKey, Map<String, Object> variables,
