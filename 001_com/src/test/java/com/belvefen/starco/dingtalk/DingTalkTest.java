@@ -11,6 +11,8 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.util.MultiValueMap;
 
 import com.belvefen.kduck.module.message.sender.MessageSenderFactoryBean;
 import com.belvefen.starco.support.SignedInTest;
@@ -38,15 +40,18 @@ class DingTalkTest extends SignedInTest {
         assertEquals(dingId, found.get("userid"));
 
         StandIns.DINGTALK.addCode("auth-" + code, dingId);
-        Map<String, Object> login = call(HttpMethod.POST, "/dingtalk/auth/login", form("authCode", "auth-" + code, "appId", CLIENT_ID));
+        MultiValueMap<String, Object> auth = form("authCode", "auth-" + code, "appId", CLIENT_ID);
+        Map<?, ?> login = exchange(HttpMethod.POST, "/dingtalk/auth/login", auth, null).getBody();
         String dingToken = (String) ((Map<?, ?>) login.get("data")).get("access_token");
-        assertNotNull(dingToken);
+        assertNotNull(dingToken, "signs in without a token");
         Map<?, ?> me = (Map<?, ?>) exchange(HttpMethod.GET, "/user/getUser", null, dingToken).getBody().get("data");
         assertEquals(code, me.get("userCode"));
 
-        assertEquals(-1, call(HttpMethod.POST, "/dingtalk/auth/login", form("authCode", "unknown-code", "appId", CLIENT_ID)).get("code"));
+        assertEquals(-1, exchange(HttpMethod.POST, "/dingtalk/auth/login", auth, null).getBody().get("code"), "a used code is refused");
+        assertEquals(HttpStatus.UNAUTHORIZED, exchange(HttpMethod.GET, "/user/getUser", null, null).getStatusCode());
 
-        Map<?, ?> config = (Map<?, ?>) call(HttpMethod.POST, "/dingtalk/auth/config", form("url", "http://localhost/page")).get("data");
+        Map<?, ?> config = (Map<?, ?>) exchange(HttpMethod.POST, "/dingtalk/auth/config", form("url", "http://localhost/page"), null)
+                .getBody().get("data");
         assertEquals(40, ((String) config.get("signature")).length());
     }
 

@@ -65,6 +65,30 @@ class UserManagementTest extends SignedInTest {
     }
 
     @Test
+    void orgUserInfoGivesTheStoredDetailsWithTheNationalityName() {
+        List<?> dicts = (List<?>) call(HttpMethod.GET, "/dict/list?dictCode=nationality", null).get("data");
+        if (dicts.isEmpty()) {
+            call(HttpMethod.POST, "/dict/add", form("dictName", "Nationality", "dictCode", "nationality", "groupName", "Test"));
+            dicts = (List<?>) call(HttpMethod.GET, "/dict/list?dictCode=nationality", null).get("data");
+        }
+        String nation = "N" + System.nanoTime();
+        call(HttpMethod.POST, "/dict/item/add", form("dictId", ((Map<?, ?>) dicts.get(0)).get("dictId"), "itemName", "Nation " + nation, "itemCode", nation));
+        String code = "D" + System.nanoTime();
+        call(HttpMethod.POST, "/user", form("userName", "Dana", "userCode", code, "phone", phone(), "nationality", nation, "birthday", "1990-05-06"));
+        String userId = jdbcTemplate.queryForObject("SELECT USER_ID FROM k_user WHERE USER_CODE = ?", String.class, code);
+
+        Map<?, ?> byId = (Map<?, ?>) call(HttpMethod.GET, "/orguserinfo/getUserById?userId=" + userId, null).get("data");
+        assertEquals("Nation " + nation, byId.get("nationality"));
+        jdbcTemplate.update("INSERT INTO k_authority (AUTHORITY_ID, OPERATE_ID, AUTHORITY_OBJECT, AUTHORITY_TYPE) SELECT CONCAT(?, OPERATE_ID), "
+                + "OPERATE_ID, ?, 'user' FROM k_resource_operate WHERE OPERATE_PATH = '/orguserinfo/getUser'", userId, userId);
+        String userToken = (String) requestToken(code, "123456").getBody().get("access_token");
+        Map<?, ?> me = (Map<?, ?>) exchange(HttpMethod.GET, "/orguserinfo/getUser", null, userToken).getBody().get("data");
+        assertEquals("Nation " + nation, me.get("nationality"));
+        Map<?, ?> stored = (Map<?, ?>) call(HttpMethod.GET, "/user/byId?userId=" + userId, null).get("data");
+        assertTrue(String.valueOf(stored.get("birthday")).startsWith("1990-05-06"));
+    }
+
+    @Test
     void importsUsersFromAWorkbook() throws Exception {
         String orgId = newOrg();
         String orgCode = jdbcTemplate.queryForObject("SELECT ORG_CODE FROM k_organization WHERE ORG_ID = ?", String.class, orgId);

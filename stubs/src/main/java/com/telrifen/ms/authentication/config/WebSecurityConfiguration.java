@@ -21,7 +21,9 @@ import org.springframework.security.crypto.password.PasswordEncoder;
  * {@code DingdingUserDetailsServiceImpl} and the password encoder, used by the password grant.
  * Its filter chain comes after the authorization and resource servers' and takes only what they
  * leave open (such as {@code /}, {@code /login}, {@code /actuator/health}), which it lets through.
- * {@code /open/subscription}, where SNS posts without a token, passes no security filter at all.
+ * {@code /open/subscription}, where SNS posts without a token, and the DingTalk sign-in
+ * ({@code /dingtalk/auth/login}, {@code /dingtalk/auth/config}), which a client calls before it
+ * has a token, pass no security filter at all.
  */
 @Configuration
 @EnableWebSecurity
@@ -47,7 +49,7 @@ public class WebSecurityConfiguration extends WebSecurityConfigurerAdapter {
 
     @Override
     public void configure(WebSecurity web) {
-        web.ignoring().antMatchers("/open/subscription");
+        web.ignoring().antMatchers("/open/subscription", "/dingtalk/auth/login", "/dingtalk/auth/config");
     }
 
     @Override

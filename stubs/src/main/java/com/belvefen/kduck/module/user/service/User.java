@@ -5,6 +5,7 @@ package com.belvefen.kduck.module.user.service;
 
 import com.belvefen.kduck.service.ValueMap;
 
+import java.util.Date;
 import java.util.Map;
 
 /**
@@ -32,6 +33,10 @@ public class User extends ValueMap {
     public static final String ORG_NAME = "orgName";
     public static final String IS_TEMPORARY = "isTemporary";
     public static final String COST_CENTER = "costCenter";
+    public static final String BIRTHDAY = "birthday";
+    public static final String ID_CARD_NUM = "idCardNum";
+    public static final String NATIONALITY = "nationality";
+    public static final String WORK_TYPE = "workType";
 
     public User() {
         super();
@@ -151,5 +156,37 @@ public class User extends ValueMap {
 
     public void setCostCenter(String costCenter) {
         setValue(COST_CENTER, costCenter);
+    }
+
+    public Date getBirthday() {
+        return getValueAsDate(BIRTHDAY);
+    }
+
+    public void setBirthday(Date birthday) {
+        setValue(BIRTHDAY, birthday);
+    }
+
+    public String getIdCardNum() {
+        return getValueAsString(ID_CARD_NUM);
+    }
+
+    public void setIdCardNum(String idCardNum) {
+        setValue(ID_CARD_NUM, idCardNum);
+    }
+
+    public String getNationality() {
+        return getValueAsString(NATIONALITY);
+    }
+
+    public void setNationality(String nationality) {
+        setValue(NATIONALITY, nationality);
+    }
+
+    public String getWorkType() {
+        return getValueAsString(WORK_TYPE);
+    }
+
+    public void setWorkType(String workType) {
+        setValue(WORK_TYPE, workType);
     }
 }
