@@ -17,6 +17,6 @@ public class InitHourStatRunner implements ApplicationRunner {
 
     @Override
     public void run(ApplicationArguments args) throws Exception {
-
+        hourStatService.initHourStat();
     }
 }

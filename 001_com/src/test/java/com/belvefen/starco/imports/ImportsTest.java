@@ -18,9 +18,11 @@ import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpMethod;
 
+import com.belvefen.starco.runner.InitHourStatRunner;
 import com.belvefen.starco.scheduling.SchedulingSupport;
 
 /**
@@ -42,6 +44,9 @@ class ImportsTest extends SchedulingSupport {
      */
     private static String[] imported;
 
+    @Autowired
+    private InitHourStatRunner initHourStatRunner;
+
     @Test
     @SuppressWarnings("unchecked")
     void dashboardShowsImportedHours() {
@@ -61,6 +66,15 @@ class ImportsTest extends SchedulingSupport {
         assertTrue(rows(call(HttpMethod.GET, "/hourStat/getAllDownOrg?currentOrgId=-1", null)).stream()
                 .anyMatch(org -> worker[0].equals(org.get("orgId"))));
         assertNotNull(data(call(HttpMethod.GET, "/hourStat/getNewStatUpdateTime", null)).get("newUpdateTime"));
+    }
+
+    @Test
+    void startUpFillsTheDashboardBeforeAnyImport() throws Exception {
+        String workshop = newOrg("/org-starco/org-hq-jd/", "workshop");
+        String code = unique("R");
+        newUser(code, workshop);
+        initHourStatRunner.run(null);
+        assertEquals(code, rows(call(HttpMethod.GET, "/hourStat/userHourStat?workshopId=" + workshop, null)).get(0).get("userCode"));
     }
 
     @Test

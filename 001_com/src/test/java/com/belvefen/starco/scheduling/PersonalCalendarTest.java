@@ -12,13 +12,13 @@ import org.springframework.http.HttpMethod;
 
 /**
  * A worker's own calendar: the month, switching a day's times or two days, the records and the
- * update log these leave, and the data init. Uses the next two days, which need a plan calendar
+ * update log these leave, and the data init. Uses today and tomorrow, which need a plan calendar
  * (built up to the end of the year).
  */
 class PersonalCalendarTest extends SchedulingSupport {
 
-    private static final LocalDate NEXT = TODAY.plusDays(1);
-    private static final LocalDate AFTER = TODAY.plusDays(2);
+    private static final LocalDate FIRST = TODAY;
+    private static final LocalDate SECOND = TODAY.plusDays(1);
 
     @Test
     void showsTheMonthAndSwitchesTimesAndDays() {
@@ -33,28 +33,28 @@ class PersonalCalendarTest extends SchedulingSupport {
         assertEquals("08:00:00", today.get("onWorkTime"));
         assertEquals("17:00:00", data(call(HttpMethod.GET, "/userCalendar/getOffWorkTime?onWorkTime=08:00:00", null)).get("offWorkTime"));
 
-        String next = calendarId(userId, NEXT);
-        String after = calendarId(userId, AFTER);
+        String first = calendarId(userId, FIRST);
+        String second = calendarId(userId, SECOND);
         Map<String, Object> inspected = data(call(HttpMethod.GET,
-                "/userCalendar/inspectRuleSwitchTime?userCalendarId=" + next + "&targetStartTime=20:00:00&targetEndTime=05:00:00", null));
+                "/userCalendar/inspectRuleSwitchTime?userCalendarId=" + first + "&targetStartTime=20:00:00&targetEndTime=05:00:00", null));
         assertTrue(codes(inspected.get("warningList")).contains("AC-145-14-05"), "05:00 to 08:00 is too short a rest: " + inspected);
         assertTrue(codes(inspected.get("cautionList")).isEmpty());
-        Map<String, Object> swap = data(call(HttpMethod.GET, "/userCalendar/inspectRuleSwitchDate?originUserCalendarId=" + next
-                + "&targetUserCalendarId=" + after, null));
+        Map<String, Object> swap = data(call(HttpMethod.GET, "/userCalendar/inspectRuleSwitchDate?originUserCalendarId=" + first
+                + "&targetUserCalendarId=" + second, null));
         assertTrue(codes(swap.get("cautionList")).isEmpty());
         assertTrue(codes(swap.get("warningList")).stream().allMatch(code -> code.startsWith("AC-145-14-0")));
 
         assertEquals(0, call(HttpMethod.PUT, "/userCalendar/switchTime",
-                form("userCalendarId", next, "targetStartTime", "20:00:00", "targetEndTime", "05:00:00")).get("code"));
-        assertEquals("20:00:00", day(userId, NEXT).get("onWorkTime"));
-        assertEquals(9.0, hours(userId, NEXT));
+                form("userCalendarId", first, "targetStartTime", "20:00:00", "targetEndTime", "05:00:00")).get("code"));
+        assertEquals("20:00:00", day(userId, FIRST).get("onWorkTime"));
+        assertEquals(9.0, hours(userId, FIRST));
 
         assertEquals(0, call(HttpMethod.PUT, "/userCalendar/switchDate",
-                form("originUserCalendarId", next, "targetUserCalendarId", after)).get("code"));
-        assertEquals("08:00:00", day(userId, NEXT).get("onWorkTime"));
-        assertEquals("20:00:00", day(userId, AFTER).get("onWorkTime"));
-        assertEquals(AFTER.plusDays(1) + " 05:00:00", jdbcTemplate.queryForObject(
-                "SELECT DATE_FORMAT(END_WORK_TIME, '%Y-%m-%d %H:%i:%s') FROM s_user_calendar WHERE USER_CALENDAR_ID = ?", String.class, after));
+                form("originUserCalendarId", first, "targetUserCalendarId", second)).get("code"));
+        assertEquals("08:00:00", day(userId, FIRST).get("onWorkTime"));
+        assertEquals("20:00:00", day(userId, SECOND).get("onWorkTime"));
+        assertEquals(SECOND.plusDays(1) + " 05:00:00", jdbcTemplate.queryForObject(
+                "SELECT DATE_FORMAT(END_WORK_TIME, '%Y-%m-%d %H:%i:%s') FROM s_user_calendar WHERE USER_CALENDAR_ID = ?", String.class, second));
     }
 
     @Test
@@ -62,28 +62,35 @@ class PersonalCalendarTest extends SchedulingSupport {
         String[] worker = worker("A");
         String userId = worker[3];
         String userCode = worker[4];
-        String next = calendarId(userId, NEXT);
-        call(HttpMethod.PUT, "/userCalendar/switchTime", form("userCalendarId", next, "targetStartTime", "09:00:00", "targetEndTime", "18:00:00"));
-        call(HttpMethod.PUT, "/userCalendar/switchDate", form("originUserCalendarId", next, "targetUserCalendarId", calendarId(userId, AFTER)));
+        assertEquals(0, call(HttpMethod.POST, "/userCalendar/switch/switchTime", form("userCode", userCode, "originDate", FIRST.toString(),
+                "targetStartTime", FIRST + " 09:00:00", "targetEndTime", FIRST + " 18:00:00")).get("code"));
+        assertEquals("09:00:00", day(userId, FIRST).get("onWorkTime"));
+        assertEquals(0, call(HttpMethod.POST, "/userCalendar/switch/switchDate", form("userCode", userCode, "originDate", FIRST.toString(),
+                "targetDate", SECOND.toString())).get("code"));
+        assertEquals("08:00:00", day(userId, FIRST).get("onWorkTime"));
 
         List<Map<String, Object>> records = rows(call(HttpMethod.GET, "/userCalendar/switch?userCode=" + userCode, null));
         Map<String, Object> time = records.stream().filter(r -> "TIME_SWITCH".equals(r.get("switchType"))).findFirst().orElseThrow();
-        assertEquals(NEXT + " 08:00:00", time.get("originStartTime"));
-        assertEquals(NEXT + " 09:00:00", time.get("targetStartTime"));
+        assertEquals(FIRST + " 08:00:00", time.get("originStartTime"));
+        assertEquals(FIRST + " 09:00:00", time.get("targetStartTime"));
         assertEquals("09:00:00", time.get("targetOnWorkTime"));
         Map<String, Object> date = records.stream().filter(r -> "DAY_SWITCH".equals(r.get("switchType"))).findFirst().orElseThrow();
-        assertEquals(NEXT + " 00:00:00", date.get("switchDate"));
-        assertEquals(AFTER + " 00:00:00", date.get("targetDate"));
-        assertEquals(NEXT + " 09:00:00", date.get("originStartTime"), "the origin as it was before the switch");
-        assertEquals(AFTER + " 08:00:00", date.get("targetStartTime"));
+        assertEquals(FIRST + " 00:00:00", date.get("switchDate"));
+        assertEquals(SECOND + " 00:00:00", date.get("targetDate"));
+        assertEquals(FIRST + " 09:00:00", date.get("originStartTime"), "the origin as it was before the switch");
+        assertEquals(SECOND + " 08:00:00", date.get("targetStartTime"));
 
-        assertEquals("09:00:00", data(call(HttpMethod.GET, "/userCalendar/switch/get?userCode=" + userCode + "&originDate=" + AFTER, null))
+        assertEquals("09:00:00", data(call(HttpMethod.GET, "/userCalendar/switch/get?userCode=" + userCode + "&originDate=" + SECOND, null))
                 .get("onWorkTime"));
 
         List<Map<String, Object>> log = rows(call(HttpMethod.GET, "/updateWorkLog/listUpdateWorkLog?queryOrgId=" + worker[0]
                 + "&queryUpdateWorkType=SWITCH_WORK", null));
         assertEquals(2, log.size());
-        assertTrue(log.stream().anyMatch(l -> (NEXT + "<->" + AFTER).equals(l.get("updateWorkDate"))));
+        assertTrue(log.stream().anyMatch(l -> (FIRST + "<->" + SECOND).equals(l.get("updateWorkDate"))));
+
+        jdbcTemplate.update("UPDATE s_user_calendar SET IS_PLAN_REST_DAY = 1 WHERE USER_ID = ? AND WORK_DATE = ?", userId, FIRST.toString());
+        assertEquals("原始日期不能是休息日", call(HttpMethod.POST, "/userCalendar/switch/switchDate", form("userCode", userCode,
+                "originDate", FIRST.toString(), "targetDate", SECOND.toString())).get("message"));
     }
 
     @Test

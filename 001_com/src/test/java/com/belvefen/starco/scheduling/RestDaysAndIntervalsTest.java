@@ -41,7 +41,10 @@ class RestDaysAndIntervalsTest extends SchedulingSupport {
         assertEquals(0, call(HttpMethod.GET, "/workCalendar/againCompute?orgId=" + orgId, null).get("code"));
         await(() -> hours(userId, TODAY) == null, "today's work to go");
         assertEquals(1, day(userId, TODAY).get("isRestDay"));
-        assertEquals(0, day(userId, TODAY.plusDays(1)).get("isRestDay"), "only today is a rest day");
+        List<Map<String, Object>> calendar = rows(call(HttpMethod.GET, "/userCalendar/monthData?year=" + TODAY.getYear() + "&month="
+                + TODAY.getMonthValue() + "&userId=" + userId, null));
+        assertEquals(1, calendar.subList(TODAY.getDayOfMonth() - 1, calendar.size()).stream().filter(d -> Integer.valueOf(1).equals(d.get("isRestDay")))
+                .count(), "from today on, only today is a rest day");
     }
 
     @Test
@@ -67,6 +70,8 @@ class RestDaysAndIntervalsTest extends SchedulingSupport {
         try {
             assertEquals(0, call(HttpMethod.PUT, "/workInterval/againCompute", null).get("code"));
             await(() -> Double.valueOf(8).equals(hours(userId, TODAY)), "the break to come off today's hours");
+            assertEquals(0, call(HttpMethod.PUT, "/workInterval/disable", form("intervalId", intervalId)).get("code"));
+            assertEquals(TODAY.toString(), data(call(HttpMethod.GET, "/workInterval/get?intervalId=" + intervalId, null)).get("loseEffectTime"));
         } finally {
             call(HttpMethod.DELETE, "/workInterval/remove?intervalId=" + intervalId, null);
         }
@@ -90,6 +95,10 @@ class RestDaysAndIntervalsTest extends SchedulingSupport {
         Map<String, Object> listed = rows(call(HttpMethod.GET, "/userWorkInterval/list?applyUserCode=" + userCode, null)).get(0);
         assertEquals("Project " + projectId, listed.get("projectName"));
         assertEquals("培训", listed.get("intervalTypeName"));
+        Map<String, Object> got = data(call(HttpMethod.GET, "/userWorkInterval/get?intervalId=" + listed.get("intervalId"), null));
+        assertEquals("training", got.get("intervalReason"));
+        assertEquals("Project " + projectId, got.get("projectName"));
+        assertEquals(TODAY.toString(), got.get("intervalDate"));
         assertEquals(worker[1], jdbcTemplate.queryForObject("SELECT SYSTEM_ID FROM s_work_system WHERE SYSTEM_NAME = ?", String.class,
                 data(call(HttpMethod.GET, "/userWorkInterval/getCurrentWorkSystem?userCode=" + userCode + "&workDate=" + TODAY, null))
                         .get("systemName")));

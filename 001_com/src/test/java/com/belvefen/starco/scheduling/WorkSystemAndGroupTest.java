@@ -71,6 +71,11 @@ class WorkSystemAndGroupTest extends SchedulingSupport {
         await(() -> hours(second, TODAY) != null, "the new member's plan calendar");
         await(() -> hours(first, TODAY) == null, "the old member's plan calendar to go");
 
+        String earlyId = newSystem(unique("Early"), "07:00:00", "16:00:00");
+        assertEquals(0, call(HttpMethod.PUT, "/workGroup/update", form("groupId", groupId, "groupName", name, "groupCode", "B",
+                "systemId", earlyId, "orgId", orgId, "userIds", second)).get("code"));
+        await(() -> "07:00:00".equals(day(second, TODAY).get("onWorkTime")), "the staying member's days on the new system");
+
         List<List<String>> sheet = workbook("/workGroup/listGroupExport?orgId=" + orgId);
         assertTrue(sheet.stream().anyMatch(row -> row.contains(name) && row.contains(secondCode)), String.valueOf(sheet));
 

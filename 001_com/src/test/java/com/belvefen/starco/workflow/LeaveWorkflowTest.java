@@ -58,6 +58,15 @@ class LeaveWorkflowTest extends WorkflowSupport {
     }
 
     @Test
+    void leaveOnAShiftThatCrossesNoBreakHasItsHours() {
+        assertEquals(0, call(HttpMethod.PUT, "/userCalendar/switchTime", form("userCalendarId", calendarId(applicantId, DAY),
+                "targetStartTime", "07:00:00", "targetEndTime", "11:00:00")).get("code"));
+        applyForLeave("07:00:00", "2");
+        assertEquals(DAY + " 09:00:00", data(call(HttpMethod.GET, "/workLeave/getLeaveEndTime?leaveStartTime=" + DAY + " 07:00:00&leaveHours=2", null))
+                .get("leaveEndTime"));
+    }
+
+    @Test
     void rejectedLeaveEndsRejected() {
         String number = applyForLeave("13:00:00", "2");
         decide(engineerCode, false);

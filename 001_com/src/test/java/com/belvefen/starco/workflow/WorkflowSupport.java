@@ -19,7 +19,7 @@ import com.belvefen.starco.support.StandIns;
  */
 abstract class WorkflowSupport extends SchedulingSupport {
 
-    protected static final LocalDate DAY = TODAY.plusDays(1);
+    protected static final LocalDate DAY = TODAY;
 
     protected String workshopId;
     protected String applicantId;

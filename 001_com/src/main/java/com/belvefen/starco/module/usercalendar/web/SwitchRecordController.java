@@ -1,12 +1,14 @@
 package com.belvefen.starco.module.usercalendar.web;
 
 import com.belvefen.kduck.service.Page;
+import com.belvefen.kduck.web.exception.JsonException;
 import com.belvefen.kduck.web.json.JsonObject;
 import com.belvefen.kduck.web.json.JsonPageObject;
 import com.belvefen.starco.module.usercalendar.condition.SwitchRecordCondition;
 import com.belvefen.starco.module.usercalendar.service.SwitchRecord;
 import com.belvefen.starco.module.usercalendar.service.SwitchRecordService;
 import com.belvefen.starco.module.usercalendar.service.UserCalendar;
+import com.obvira.aerospace.compliance.mmh.library.util.DateUtils;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
@@ -64,6 +66,14 @@ public class SwitchRecordController {
             @ApiImplicitParam(name = "targetDate",value = "targetDate",type = "query")
     })
     public JsonObject switchDate(String userCode, Date originDate,Date targetDate) {
+        // The user's two days, found as /get finds them, are swapped as by their calendar ids.
+        UserCalendar originUserCalendar = switchRecordService.getUserCalendar(userCode, originDate);
+        UserCalendar targetUserCalendar = switchRecordService.getUserCalendar(userCode, targetDate);
+        try {
+            switchRecordService.executeSwitch(originUserCalendar.getUserCalendarId(), targetUserCalendar.getUserCalendarId());
+        } catch (JsonException e) {
+            return new JsonObject(e.getData(), e.getCode(), e.getMessage());
+        }
         return JsonObject.SUCCESS;
     }
 
@@ -76,6 +86,14 @@ public class SwitchRecordController {
             @ApiImplicitParam(name = "targetEndTime",value = "targetEndTime",type = "query")
     })
     public JsonObject switchTime(String userCode, Date originDate,Date targetStartTime,Date targetEndTime) {
+        // The day found as /get finds it takes the clock times of the two targets.
+        UserCalendar userCalendar = switchRecordService.getUserCalendar(userCode, originDate);
+        try {
+            switchRecordService.executeUpdate(userCalendar.getUserCalendarId(), DateUtils.formatDate(targetStartTime, "HH:mm:ss"),
+                    DateUtils.formatDate(targetEndTime, "HH:mm:ss"));
+        } catch (JsonException e) {
+            return new JsonObject(e.getData(), e.getCode(), e.getMessage());
+        }
         return JsonObject.SUCCESS;
     }
 

@@ -115,7 +115,8 @@ public class UserWorkIntervalControllerProxyImpl implements UserWorkIntervalCont
 
     @Override
     public GetResponse get(String intervalId) throws JsonException {
-        return null;
+        List<DictionaryItem> itemList = dictionaryItemService.listDictionaryItem(null, "intervalType", null, null, 1, null);
+        return fillResponse(new GetResponse(), userWorkIntervalService.getUserWorkInterval(intervalId), itemList);
     }
 
     @Override
@@ -133,19 +134,24 @@ public class UserWorkIntervalControllerProxyImpl implements UserWorkIntervalCont
 
         List<DictionaryItem> itemList = dictionaryItemService.listDictionaryItem(null, "intervalType", null, null, 1, null);
 
-        return userWorkIntervals.stream().map(userWorkInterval -> {
-            ListResponse response = new ListResponse();
-            BeanUtils.copyProperties(userWorkInterval, response);
-            response.setProjectName(projectManagementService.findProjectManagement(userWorkInterval.getProjectId()).getProjectName());
+        return userWorkIntervals.stream().map(userWorkInterval -> fillResponse(new ListResponse(), userWorkInterval, itemList))
+                .collect(Collectors.toList());
+    }
 
-            DictionaryItem dictionaryItem = itemList.stream().filter(item -> item.getItemCode().equals(userWorkInterval.getIntervalType())).findFirst().orElse(null);
-            if (dictionaryItem != null) {
-                response.setIntervalTypeName(dictionaryItem.getItemName());
-            }
-            response.setIntervalDate(DateUtils.formatDate(userWorkInterval.getIntervalDate(), "yyyy-MM-dd"));
+    /**
+     * Fills a list row or the detail of one interval: its fields, project name, type name and day.
+     */
+    private <T extends ListResponse> T fillResponse(T response, UserWorkInterval userWorkInterval, List<DictionaryItem> itemList) {
+        BeanUtils.copyProperties(userWorkInterval, response);
+        response.setProjectName(projectManagementService.findProjectManagement(userWorkInterval.getProjectId()).getProjectName());
 
-            return response;
-        }).collect(Collectors.toList());
+        DictionaryItem dictionaryItem = itemList.stream().filter(item -> item.getItemCode().equals(userWorkInterval.getIntervalType())).findFirst().orElse(null);
+        if (dictionaryItem != null) {
+            response.setIntervalTypeName(dictionaryItem.getItemName());
+        }
+        response.setIntervalDate(DateUtils.formatDate(userWorkInterval.getIntervalDate(), "yyyy-MM-dd"));
+
+        return response;
     }
 
     @Override

@@ -221,10 +221,14 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
                     userCalendarAppService.deleteUserWorkDetailsOnly(new Integer[]{-1,3},deleteUserIds.toArray(new String[0]), DateUtils.getDayMinDate(new Date()),null);
                 }
 
-                if(!addUserIds.isEmpty()){
+                // With a new system, the staying members are rebuilt from today as the added ones are.
+                if(finalIsUpdateSystem){
+                    oldWorkGroup.getGroupUsers().stream().filter(item -> newGroupUserIds.contains(item.getUserId())).forEach(groupUsers::add);
+                }
+                if(!groupUsers.isEmpty()){
                     // Added users' entries of the same types from today are cleared first, then
                     // rebuilt with type -1 from their new group, so no overlapping entries remain.
-                    userCalendarAppService.deleteUserWorkDetailsOnly(new Integer[]{-1,3},addUserIds.toArray(new String[0]), DateUtils.getDayMinDate(new Date()),null);
+                    userCalendarAppService.deleteUserWorkDetailsOnly(new Integer[]{-1,3},groupUsers.stream().map(GroupUser::getUserId).toArray(String[]::new), DateUtils.getDayMinDate(new Date()),null);
                     userCalendarAppService.addUserWorkDetails(-1,groupUsers);
                 }
             }

@@ -23,6 +23,7 @@ import com.belvefen.starco.module.worksystem.service.WorkSystemService;
 import com.belvefen.starco.utils.DateTimeUtils;
 import com.obvira.aerospace.compliance.mmh.library.util.DateUtils;
 
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -121,6 +122,11 @@ public class WorkIntervalControllerProxyImpl implements WorkIntervalControllerPr
 
   @Override
   public DisableResponse disable(DisableModel model) throws JsonException {
+    // Disabling ends the interval today; the plan follows at the next againCompute.
+    WorkInterval workInterval = new WorkInterval();
+    workInterval.setIntervalId(model.getIntervalId());
+    workInterval.setLoseEffectTime(DateUtils.getDayMinDate(new Date()));
+    workIntervalService.updateWorkInterval(workInterval);
     return null;
   }
 

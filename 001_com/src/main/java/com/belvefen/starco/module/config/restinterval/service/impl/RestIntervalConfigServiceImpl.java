@@ -327,8 +327,8 @@ public class RestIntervalConfigServiceImpl extends BaseManager<String, RestInter
     }
 
     /**
-     * Picks the first interval that the on/off work span ends in or fully covers. Never returns
-     * null; with no match it returns a new, empty RestIntervalConfig.
+     * Picks the first interval that the on/off work span ends in or fully covers; with no match it
+     * returns null.
      */
     private RestIntervalConfig getFirstRestIntervalConfig(String onWorkTime, String offWorkTime) {
         Date startTime = DateUtils.parseDate(onWorkTime, "HH:mm:ss");
@@ -347,7 +347,7 @@ public class RestIntervalConfigServiceImpl extends BaseManager<String, RestInter
         Date actualStartTime = tempStart.getTime();
         Date actualEndTime = tempEnd.getTime();
         List<RestIntervalConfig> intervals = this.list(null, null);
-        RestIntervalConfig config = new RestIntervalConfig();
+        RestIntervalConfig config = null;
 
         for (RestIntervalConfig interval : intervals) {
 
