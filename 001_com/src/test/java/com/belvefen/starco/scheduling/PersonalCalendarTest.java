@@ -2,6 +2,7 @@ package com.belvefen.starco.scheduling;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -13,7 +14,8 @@ import org.springframework.http.HttpMethod;
 /**
  * A worker's own calendar: the month, switching a day's times or two days, the records and the
  * update log these leave, and the data init. Uses today and tomorrow, which need a plan calendar
- * (built up to the end of the year).
+ * (built up to the end of the year): on 31 December, when the calendar holds today alone, the two
+ * tests that switch two days are skipped.
  */
 class PersonalCalendarTest extends SchedulingSupport {
 
@@ -22,6 +24,7 @@ class PersonalCalendarTest extends SchedulingSupport {
 
     @Test
     void showsTheMonthAndSwitchesTimesAndDays() {
+        assumeTrue(SECOND.getYear() == FIRST.getYear(), "the plan calendar ends with the year");
         String[] worker = worker("A");
         String userId = worker[3];
         Map<String, Object> user = rows(call(HttpMethod.GET, "/userCalendar/userList?orgId=" + worker[0], null)).get(0);
@@ -59,6 +62,7 @@ class PersonalCalendarTest extends SchedulingSupport {
 
     @Test
     void switchesAreRecordedAndLogged() {
+        assumeTrue(SECOND.getYear() == FIRST.getYear(), "the plan calendar ends with the year");
         String[] worker = worker("A");
         String userId = worker[3];
         String userCode = worker[4];

@@ -191,8 +191,8 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
             super.executeUpdate(builder.build());
         }
 
-        // Only newly added users are inserted and later handed to the calendar rebuild. Existing
-        // members are not re-added.
+        // Only newly added users are inserted. They are handed to the calendar rebuild, with the
+        // staying members when the system changed. Existing members are not re-added.
         List<GroupUser> groupUsers = new ArrayList<>();
         if (!addUserIds.isEmpty()) {
             addUserIds.forEach(userId->{
@@ -226,8 +226,8 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
                     oldWorkGroup.getGroupUsers().stream().filter(item -> newGroupUserIds.contains(item.getUserId())).forEach(groupUsers::add);
                 }
                 if(!groupUsers.isEmpty()){
-                    // Added users' entries of the same types from today are cleared first, then
-                    // rebuilt with type -1 from their new group, so no overlapping entries remain.
+                    // These users' entries of the same types from today are cleared first, then
+                    // rebuilt with type -1 from their group, so no overlapping entries remain.
                     userCalendarAppService.deleteUserWorkDetailsOnly(new Integer[]{-1,3},groupUsers.stream().map(GroupUser::getUserId).toArray(String[]::new), DateUtils.getDayMinDate(new Date()),null);
                     userCalendarAppService.addUserWorkDetails(-1,groupUsers);
                 }

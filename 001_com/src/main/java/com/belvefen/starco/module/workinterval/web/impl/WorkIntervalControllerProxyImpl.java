@@ -122,7 +122,7 @@ public class WorkIntervalControllerProxyImpl implements WorkIntervalControllerPr
 
   @Override
   public DisableResponse disable(DisableModel model) throws JsonException {
-    // Disabling ends the interval today; the plan follows at the next againCompute.
+    // Disabling ends the interval today, saved as update saves it.
     WorkInterval workInterval = new WorkInterval();
     workInterval.setIntervalId(model.getIntervalId());
     workInterval.setLoseEffectTime(DateUtils.getDayMinDate(new Date()));
