@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * One row of the paged project list. The properties are named as ProjectManagement's, because
- * the proxy fills them with BeanUtils.copyProperties.
+ * the proxy fills them with BeanUtils.copyProperties; projectType is 1 long-term, 2 maintenance.
  */
 public class ListProjectManagementResponse {
 
