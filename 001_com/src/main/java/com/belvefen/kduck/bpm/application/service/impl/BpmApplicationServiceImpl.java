@@ -206,7 +206,7 @@ public class BpmApplicationServiceImpl implements BpmApplicationService {
             taskQuery.or();
             Arrays.stream(businessKeys)
                     .forEach(businessKey -> {
-                        taskQuery.processInstanceBusinessKey(businessKey);
+                        taskQuery.processVariableValueEquals("businessKey", businessKey);
 
                     });
             taskQuery.endOr();
@@ -254,7 +254,7 @@ public class BpmApplicationServiceImpl implements BpmApplicationService {
         if(ArrayUtils.isNotEmpty(businessKeys)) {
             taskQuery.or();
             Arrays.stream(businessKeys).forEach(businessKey -> {
-                taskQuery.processInstanceBusinessKey(businessKey);
+                taskQuery.processVariableValueEquals("businessKey", businessKey);
             });
             taskQuery.endOr();
         }
