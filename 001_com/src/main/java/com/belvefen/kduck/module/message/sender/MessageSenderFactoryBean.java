@@ -21,6 +21,7 @@ import com.belvefen.kduck.module.user.service.UserService;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -96,11 +97,12 @@ public class MessageSenderFactoryBean {
             // In async mode this method returns before any channel is sent. The blacklist log
             // below runs on the calling thread and may be written before or after the send
             // records.
+            final Map<String,String> asyncParamMap = new HashMap<>(paramMap);
             ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    sendWays.forEach(sendWay -> sendAndLog(sendWay, messageObject.getMessageObject().getMsgTemplate(), triggerId ,triggerName, userList, paramMap, messageObject.getActionList(),false));
+                    sendWays.forEach(sendWay -> sendAndLog(sendWay, messageObject.getMessageObject().getMsgTemplate(), triggerId ,triggerName, userList, asyncParamMap, messageObject.getActionList(),false));
                 }
             });
         } else {
@@ -184,11 +186,12 @@ public class MessageSenderFactoryBean {
         paramMap.put("callRecordId",msgCallRecordId);
         if (async) {
             List<MessageSendWay> finalSendWays = sendWays;
+            final Map<String,String> asyncParamMap = new HashMap<>(paramMap);
             ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    finalSendWays.forEach(sendWay -> sendAndLog(sendWay, sendWayMap.get(sendWay.getSendWayCode()) , triggerId ,triggerName, userList, paramMap, messageObject.getActionList(),true));
+                    finalSendWays.forEach(sendWay -> sendAndLog(sendWay, sendWayMap.get(sendWay.getSendWayCode()) , triggerId ,triggerName, userList, asyncParamMap, messageObject.getActionList(),true));
                 }
             });
         } else {
@@ -255,11 +258,12 @@ public class MessageSenderFactoryBean {
         paramMap.put("callRecordId",msgCallRecordId);
         if (async) {
             List<MessageSendWay> finalSendWays = sendWays;
+            final Map<String,String> asyncParamMap = new HashMap<>(paramMap);
             ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    finalSendWays.forEach(sendWay -> sendAndLog(sendWay, sendWayMap.get(sendWay.getSendWayCode()) , triggerId ,triggerName, userList, paramMap, actionList,true));
+                    finalSendWays.forEach(sendWay -> sendAndLog(sendWay, sendWayMap.get(sendWay.getSendWayCode()) , triggerId ,triggerName, userList, asyncParamMap, actionList,true));
                 }
             });
         } else {
