@@ -78,9 +78,9 @@ public class OrgUserServiceImpl extends DefaultService implements OrgUserService
 
         List<OrgUser> addList = new ArrayList<>();
 
-        // New rows are numbered 0, 1, 2... within this call only, not after the organization's
-        // existing rows. Three new users get 0, 1 and 2 whatever is already stored.
-        int orderNum = 0;
+        // New rows are numbered after the highest order already stored in the table, so they
+        // follow the organization's existing rows.
+        int orderNum = getMaxOrderNum() + 1;
         for (String userId : userIds) {
             // Users already linked to this organization are skipped, so repeating the call for the
             // same users adds nothing.
