@@ -157,11 +157,14 @@ public class ScopeServiceImpl extends DefaultService implements ScopeService {
 
 		//删除授权数据
 		if(managerId != null && managerId.length > 0) {
-			// oids stays null when orgId is null or empty; otherwise only its first entry is
-			// passed to the authority delete.
+			// oids stays null when orgId is null or empty; otherwise the authority delete runs
+			// once for each entry.
 			String oids = null;
 			if(orgId != null && orgId.length > 0) {
-				oids = orgId[0];
+				for (String oid : orgId) {
+					authorityService.delete(null, oid, managerId);
+				}
+				return;
 			}
 			authorityService.delete(null, oids, managerId);
 		}
