@@ -128,6 +128,19 @@ class UserManagementTest extends SignedInTest {
         assertEquals(-1, call(HttpMethod.POST, "/module/orguser/import/uploadUserExcel", form("file", text)).get("code"));
     }
 
+    @Test
+    void usersOfARoleArePagedAndAnEmptyRoleHasNone() {
+        String roleId = "R" + System.nanoTime();
+        jdbcTemplate.update("INSERT INTO k_role (ROLE_ID, ROLE_NAME, ROLE_CODE) VALUES (?, ?, ?)", roleId, "Readers", roleId);
+        assertEquals(List.of(), call(HttpMethod.GET, "/user?roleId=" + roleId, null).get("data"));
+        for (String name : List.of("Ray", "Rae")) {
+            String code = "R" + System.nanoTime();
+            call(HttpMethod.POST, "/user", form("userName", name, "userCode", code, "phone", phone()));
+            jdbcTemplate.update("INSERT INTO k_role_user (ROLE_USER_ID, ROLE_ID, USER_ID) VALUES (?, ?, ?)", code, roleId, findUser(code).get("userId"));
+        }
+        assertEquals(1, ((List<?>) call(HttpMethod.GET, "/user?roleId=" + roleId + "&currentPage=2&pageSize=1", null).get("data")).size());
+    }
+
     private Map<String, Object> findUser(String code) {
         List<?> users = (List<?>) call(HttpMethod.GET, "/user?pageSize=1000", null).get("data");
         @SuppressWarnings("unchecked")

@@ -230,15 +230,16 @@ public class UserServiceImpl extends DefaultService implements UserService {
         String roleId = (String) paramMap.get("roleId");
         if(roleId != null && !"".equals(roleId)){
             Map<String, Object> map = ParamMap.create("roleId", roleId).toMap();
-            // The role members are listed with the same page object that is used for the user
-            // query below.
-            ValueMapList list = super.list(super.getQuery(RoleUserListQuery.class, map), page);
+            // All role members are listed without paging. The page object is applied only to the
+            // user query below.
+            ValueMapList list = super.list(super.getQuery(RoleUserListQuery.class, map));
             List<RoleUserModel> result = (List<RoleUserModel>) list.stream().map(item -> new RoleUserModel(item)).collect(Collectors.toList());
             List<String> userIds = result.stream().map(item -> item.getValueAsString("userId")).collect(Collectors.toList());
-            // A role with no members on this page adds no userIds filter, so the user query then
-            // runs without any role restriction.
+            // A role with no members returns an empty list instead of running the user query.
             if (userIds != null && !userIds.isEmpty()) {
                 paramMap.put("userIds", userIds);
+            } else {
+                return new ArrayList<>();
             }
         }
 
@@ -319,10 +320,8 @@ public class UserServiceImpl extends DefaultService implements UserService {
             //文件名
             String fileName = file.getOriginalFilename();
             //Workbook
-            final InputStream inputStream = file.getInputStream();
-
-            Workbook workbook = null;
-            workbook = ExcelUtils.getMatchingWorkbook(fileName,inputStream);
+            try (InputStream inputStream = file.getInputStream();
+                 Workbook workbook = ExcelUtils.getMatchingWorkbook(fileName,inputStream)) {
 
             Sheet sheet = workbook.getSheetAt(0);
             //获取最后一行
@@ -391,6 +390,7 @@ public class UserServiceImpl extends DefaultService implements UserService {
                 userPhoneList.add(phoneValue);
                 userCodeList.add(userCodeValue);
                 userList.add(user);
+            }
             }
         }catch (Exception e){
             errorList.add(e.getMessage());
