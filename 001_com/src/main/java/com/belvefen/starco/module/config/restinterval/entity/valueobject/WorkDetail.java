@@ -62,12 +62,20 @@ public class WorkDetail {
      * 初始化工作明细
      */
     public WorkDetail initWorkItems() {
-    	// Splits around the rest only when a config with a non-empty ID is set, and both rest
+    	// Splits around the rest only when a config with a non-empty ID is set and the work period
+    	// overlaps the rest window, and both rest
     	// bounds are computed from actualStartWorkTime. Items are never cleared, so a second call
     	// appends again.
+    	Date restStartTime = null;
+    	Date restEndTime = null;
     	if(this.intervalConfig!=null&&StringUtils.isNotEmpty(this.intervalConfig.getConfigId())) {
-    		this.workItems.add(new WorkItem(this.actualStartWorkTime, this.intervalConfig.getRestStartTime(this.actualStartWorkTime)));
-    		this.workItems.add(new WorkItem(this.intervalConfig.getRestEndTime(this.actualStartWorkTime), this.actualEndWorkTime));
+    		restStartTime = this.intervalConfig.getRestStartTime(this.actualStartWorkTime);
+    		restEndTime = this.intervalConfig.getRestEndTime(this.actualStartWorkTime);
+    	}
+    	if(restStartTime!=null&&restEndTime!=null
+    			&&this.actualEndWorkTime.after(restStartTime)&&this.actualStartWorkTime.before(restEndTime)) {
+    		this.workItems.add(new WorkItem(this.actualStartWorkTime, restStartTime));
+    		this.workItems.add(new WorkItem(restEndTime, this.actualEndWorkTime));
     	}else {
     		this.workItems.add(new WorkItem(this.actualStartWorkTime, this.actualEndWorkTime));
     	}
