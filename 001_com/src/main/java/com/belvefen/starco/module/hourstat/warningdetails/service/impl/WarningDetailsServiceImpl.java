@@ -153,16 +153,20 @@ public class WarningDetailsServiceImpl extends DefaultService implements Warning
                 if (inspect.isEmpty()) {
                     continue;
                 }
-                List<String> workshopManagerList = positionExpandService.listPositionUserIds(organization.getOrgId(), BenchmarkPositionCode.manager.name());
-                // 获取工段上级机构ID
-                String dataPath = organization.getDataPath();
-                // dataPath is split on "/", so a path starting with "/" gives an empty first
-                // element. For "/A/B/C" the split is ["", "A", "B", "C"] and split[2] is "B".
-                // Production directors are looked up on that organization.
-                String[] split = dataPath.split("/");
-                // 车间的上一级就是工段上级机构ID
-                String nextOrgId = split[2];
-                List<String> prodDirectorList = positionExpandService.listPositionUserIds(nextOrgId, BenchmarkPositionCode.director.name());
+                List<String> workshopManagerList = new ArrayList<>();
+                List<String> prodDirectorList = new ArrayList<>();
+                if (organization != null) {
+                    workshopManagerList.addAll(positionExpandService.listPositionUserIds(organization.getOrgId(), BenchmarkPositionCode.manager.name()));
+                    // 获取工段上级机构ID
+                    String dataPath = organization.getDataPath();
+                    // dataPath is split on "/", so a path starting with "/" gives an empty first
+                    // element. For "/A/B/C" the split is ["", "A", "B", "C"] and split[2] is "B".
+                    // Production directors are looked up on that organization.
+                    String[] split = dataPath.split("/");
+                    // 车间的上一级就是工段上级机构ID
+                    String nextOrgId = split[2];
+                    prodDirectorList.addAll(positionExpandService.listPositionUserIds(nextOrgId, BenchmarkPositionCode.director.name()));
+                }
                 List<String> allLeaderList = new ArrayList<>();
                 allLeaderList.addAll(workshopManagerList);
                 allLeaderList.addAll(prodDirectorList);
@@ -379,6 +383,7 @@ public class WarningDetailsServiceImpl extends DefaultService implements Warning
                 try {
                     inspect = limitFilterChain.inspect(user.getUserId(), workDate, false);
                 } catch (Exception e) {
+                    log.error(user.getUserCode() + "\u9884\u8b66\u521d\u59cb\u5316\u5931\u8d25\u3002", e);
                 }
                 if (inspect.isEmpty()) {
                     continue;
