@@ -24,11 +24,8 @@ public class GetNewStatUpdateTimeResponse  {
 	}
 
 	public Date getNewUpdateTime() {
-		// Throws instead of returning null, so any reader of this getter fails until a time is
-		// set. This includes a getter-based serializer working on an object built with the no-arg
-		// constructor.
-		if(newUpdateTime == null)
-			throw new RuntimeException("newUpdateTime不能为null");
+		// Returns null until a time is set. This includes a getter-based serializer working on
+		// an object built with the no-arg constructor.
 		return newUpdateTime;
 	}
 
