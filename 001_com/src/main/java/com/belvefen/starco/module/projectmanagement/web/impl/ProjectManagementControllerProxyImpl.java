@@ -78,7 +78,10 @@ public class ProjectManagementControllerProxyImpl implements ProjectManagementCo
         ProjectManagementInfoResponse result = new ProjectManagementInfoResponse();
         ProjectManagement projectManagement = projectManagementService.findProjectManagement(projectId);
         // Spring's BeanUtils.copyProperties rejects a null source with IllegalArgumentException. A
-        // projectId that finds nothing therefore fails here rather than as a JsonException.
+        // projectId that finds nothing is therefore reported as a JsonException before the copy.
+        if(projectManagement == null){
+            throw new JsonException("项目不存在");
+        }
         BeanUtils.copyProperties(projectManagement, result);
 
         return result;
