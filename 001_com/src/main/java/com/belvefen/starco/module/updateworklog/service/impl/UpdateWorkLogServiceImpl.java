@@ -350,16 +350,17 @@ public class UpdateWorkLogServiceImpl extends DefaultService implements UpdateWo
                 rows.add(new ExcelCell(DateUtils.formatDate(log.getUpdateTime(), "yyyy-MM-dd HH:mm"), null, null, BorderStyle.NONE, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, null, false, null, (short) 28, styleFunction));
             }
 
-            // A download failure is printed and swallowed here. A failure while building the sheet
-            // is swallowed by the outer catch. Either way the method returns normally, and the
-            // caller gets no signal that the response may be empty or partial.
+            // A download failure is passed on to the outer catch. That catch, like any failure
+            // while building the sheet, rethrows it unchecked, so the caller learns that the
+            // response may be empty or partial.
             try {
                 ExcelDownload.download(excelExportSXSSF, "操作日志导出", response, request);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw e;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
