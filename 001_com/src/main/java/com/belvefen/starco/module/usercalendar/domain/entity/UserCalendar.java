@@ -93,6 +93,8 @@ public class UserCalendar extends FixBaseEntity<UserCalendar> {
         }else{
             this.setIsPlan(1);
         }
+        this.setOvertimeHours(BigDecimal.ZERO);
+        this.setLeaveHours(BigDecimal.ZERO);
         for(UserCalendarDetails detail : userCalendarDetails){
             switch (detail.getDetailsType()){
                 case -1:
@@ -110,13 +112,13 @@ public class UserCalendar extends FixBaseEntity<UserCalendar> {
                     }
                     break;
                 case 1:
-                    this.setOvertimeHours(detail.getHours());
+                    this.setOvertimeHours(this.getOvertimeHours().add(detail.getHours()));
                     if(!history){//加班语句加班时间算作实际工时
                         timeMergeSheet.add(new TimeMergeEntry(detail.getStartTime(), detail.getEndTime()));
                     }
                     break;
                 case 2:
-                    this.setLeaveHours(detail.getHours());
+                    this.setLeaveHours(this.getLeaveHours().add(detail.getHours()));
                     if(!history){//用印流程请假时间从实际工时中扣除
                         timeMergeSheet.substract(new TimeMergeEntry(detail.getStartTime(), detail.getEndTime()));
                     }
