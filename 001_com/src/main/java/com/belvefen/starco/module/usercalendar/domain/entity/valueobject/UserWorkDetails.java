@@ -16,7 +16,7 @@ public class UserWorkDetails extends ArrayList<UserWorkDetail> {
     }
 
     public UserWorkDetails convert(String jsonStr) {
-        return (UserWorkDetails) JsonUtils.readValue(jsonStr, new TypeReference<List<UserWorkDetail>>() {
+        return (UserWorkDetails) JsonUtils.readValue(jsonStr, new TypeReference<UserWorkDetails>() {
         });
     }
 }
