@@ -17,6 +17,7 @@ import com.belvefen.starco.module.worksystem.service.WorkSystem;
 import com.belvefen.starco.module.worksystem.service.WorkSystemService;
 import com.obvira.aerospace.compliance.mmh.library.util.DateUtils;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
@@ -53,6 +54,7 @@ public class UserCalendarAppServiceImpl implements UserCalendarAppService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void addUserWorkDetails(int type, List<?> workDetails) {
         UserWorkDetailsHandler handler = getHandler(type);
         List<UserCalendarDetails> details = handler.convert(workDetails);
@@ -163,8 +165,8 @@ public class UserCalendarAppServiceImpl implements UserCalendarAppService {
         // minDate plus whole days. Stored details are therefore expected to share minDate's time
         // of day.
         List<UserCalendarDetails> details = getUserCalendarDetails(user, minDate, DateUtils.getDayMaxDate(maxDate));
-        if (details == null || details.isEmpty()) {
-            return;
+        if (details == null) {
+            details = Collections.emptyList();
         }
 
         Map<Date, List<UserCalendarDetails>> userDateDetailsMap = details.stream().collect(Collectors.groupingBy(details1 -> details1.getDetailsTime()));
@@ -179,6 +181,11 @@ public class UserCalendarAppServiceImpl implements UserCalendarAppService {
                     userCalendarDomainService.create(new UserCalendar().create(user, workSystem, dateDetails, restIntervals));
                 } else {
                     userCalendarDomainService.update(userCalendar.modify(dateDetails, restIntervals));
+                }
+            } else {
+                UserCalendar staleCalendar = userCalendarMap.get(UserCalendarUtils.getUserCalendarId(user.getUserCode(), tmpDate.getTime()));
+                if (staleCalendar != null) {
+                    userCalendarDomainService.removeByIds(new String[]{staleCalendar.getUserCalendarId()});
                 }
             }
             // advance by one day (field 6 = day of year)
