@@ -811,7 +811,7 @@ public class UserCalendarServiceImpl extends DefaultService implements UserCalen
 
                 // Existing details of the added users in the range are reused, so leave and
                 // overtime already recorded are counted in the new calendars.
-                List<UserCalenDarDetails> userCalenDarDetails = listUserCalenDarDetails(addUserIds, startDate, endDate);
+                List<UserCalenDarDetails> userCalenDarDetails = listUserCalenDarDetails(addUserIds, startDate, endDate).stream().filter(item -> item.getDetailsType() != 3).collect(Collectors.toList());
                 for (User user : users) {
                     // 将起始时间转换为Calendar对象
                     Calendar tempStart = Calendar.getInstance();
@@ -1284,8 +1284,10 @@ public class UserCalendarServiceImpl extends DefaultService implements UserCalen
             UserCalendar userCalendar = super.getForBean("s_user_calendar", item.getUserCalendarId(), UserCalendar::new);
             // Unlike the leave and overtime paths, there is no isPlan check here;
             // calculateOvertimeLeave handles both kinds of calendar.
-            calculateOvertimeLeave(userCalendar, listUserCalenDarDetails(Arrays.asList(userCalendar.getUserCalendarId()), null));
-            super.update("s_user_calendar", userCalendar);
+            if (userCalendar != null) {
+                calculateOvertimeLeave(userCalendar, listUserCalenDarDetails(Arrays.asList(userCalendar.getUserCalendarId()), null));
+                super.update("s_user_calendar", userCalendar);
+            }
         });
     }
 
@@ -1473,16 +1475,17 @@ public class UserCalendarServiceImpl extends DefaultService implements UserCalen
 
         // 如果当前日期为休息日情况
         if (userCalendar.getIsPlanRestDay() == 1) {
+            List<UserCalenDarDetails> restDayDetails = userCalenDarDetails.stream().filter(item -> item.getDetailsType() != 3).collect(Collectors.toList());
             // 没有详情时，不设置上下班时间
-            if (userCalenDarDetails.isEmpty()) {
+            if (restDayDetails.isEmpty()) {
                 userCalendar.setStartWorkTime(null);
                 userCalendar.setEndWorkTime(null);
             } else {
                 // 根据详情时间设置上下班时间
-                Date minDate = Collections.min(userCalenDarDetails.stream().map(item -> item.getStartTime()).collect(Collectors.toList()));
-                // On rest days every detail type counts, including generated interruption details.
+                Date minDate = Collections.min(restDayDetails.stream().map(item -> item.getStartTime()).collect(Collectors.toList()));
+                // On rest days every detail type counts except generated interruption details.
                 // Each detail must have non-null start and end times, or min/max fails.
-                Date maxDate = Collections.max(userCalenDarDetails.stream().map(item -> item.getEndTime()).collect(Collectors.toList()));
+                Date maxDate = Collections.max(restDayDetails.stream().map(item -> item.getEndTime()).collect(Collectors.toList()));
 
                 userCalendar.setStartWorkTime(minDate);
                 userCalendar.setEndWorkTime(maxDate);
