@@ -244,15 +244,19 @@ public class UserCalendarControllerProxyImpl implements UserCalendarControllerPr
 		workerDateIgnore.setEndDate(endWorkTime.getTime());
 		workerDateIgnore.setWorkType(WorkType.SWITCH_TIME);
 		WorkerCalendarThreadLocal.setIgnoreDay(workerDateIgnore);
-		List<LimitComputeResult> inspectList = limitFilterChain.inspect(userCalendar.getUserId(),userCalendar.getWorkDate(),true);
-		Date nextDay = DateUtils.getDate(userCalendar.getWorkDate(),Calendar.DATE,1);
-		UserCalendar nextUserCalendar = userCalendarService.getUserCalendar(userCalendarService.getUserCalendarId(userCalendar.getUserCode(), nextDay.getTime() + ""));
-		if(nextUserCalendar!=null){
-			if(nextUserCalendar.getActualHours()!=0) {
-				inspectList.addAll(limitFilterChain.inspect(userCalendar.getUserId(),nextDay,true));
+		List<LimitComputeResult> inspectList;
+		try {
+			inspectList = limitFilterChain.inspect(userCalendar.getUserId(),userCalendar.getWorkDate(),true);
+			Date nextDay = DateUtils.getDate(userCalendar.getWorkDate(),Calendar.DATE,1);
+			UserCalendar nextUserCalendar = userCalendarService.getUserCalendar(userCalendarService.getUserCalendarId(userCalendar.getUserCode(), nextDay.getTime() + ""));
+			if(nextUserCalendar!=null){
+				if(nextUserCalendar.getActualHours()!=0) {
+					inspectList.addAll(limitFilterChain.inspect(userCalendar.getUserId(),nextDay,true));
+				}
 			}
+		} finally {
+			WorkerCalendarThreadLocal.remove();
 		}
-		WorkerCalendarThreadLocal.remove();
 		InspectRuleSwitchTimeResponse result = new InspectRuleSwitchTimeResponse(new ArrayList<WarningListData>(),new ArrayList<CautionListData>());
 		Map<LimitRule.LimitLevel, List<LimitComputeResult>> map = inspectList.stream().filter(item -> item.getOverLimit()).collect(Collectors.groupingBy(item -> item.getRule().getLevel()));
 		//超出注意提示
@@ -299,9 +303,13 @@ public class UserCalendarControllerProxyImpl implements UserCalendarControllerPr
 		workerDateIgnore.setEndDate(targetUserCalendar.getWorkDate());
 		workerDateIgnore.setWorkType(WorkType.SWITCH_DATE);
 		WorkerCalendarThreadLocal.setIgnoreDay(workerDateIgnore);
-		List<LimitComputeResult> inspectList = limitFilterChain.inspect(originUserCalendar.getUserId(),originUserCalendar.getWorkDate(),true);
-		inspectList.addAll(limitFilterChain.inspect(originUserCalendar.getUserId(),targetUserCalendar.getWorkDate(),true));
-		WorkerCalendarThreadLocal.remove();
+		List<LimitComputeResult> inspectList;
+		try {
+			inspectList = limitFilterChain.inspect(originUserCalendar.getUserId(),originUserCalendar.getWorkDate(),true);
+			inspectList.addAll(limitFilterChain.inspect(originUserCalendar.getUserId(),targetUserCalendar.getWorkDate(),true));
+		} finally {
+			WorkerCalendarThreadLocal.remove();
+		}
 		InspectRuleSwitchDateResponse result = new InspectRuleSwitchDateResponse(new ArrayList<com.belvefen.starco.module.usercalendar.web.json.pack8.WarningListData>(),new ArrayList<com.belvefen.starco.module.usercalendar.web.json.pack8.CautionListData>());
 		Map<LimitRule.LimitLevel, List<LimitComputeResult>> map = inspectList.stream().filter(item -> item.getOverLimit()).collect(Collectors.groupingBy(item -> item.getRule().getLevel()));
 		//超出注意提示
