@@ -248,14 +248,16 @@ public class WorkCalendarControllerProxyImpl implements WorkCalendarControllerPr
             }
             // 导出
             try {
-                // Failures while building or downloading the sheet are printed and not rethrown,
-                // so the caller receives no error reply.
+                // Failures while building or downloading the sheet are rethrown, so the caller
+                // receives an error reply.
                 ExcelDownload.download(excelExportSXSSF, "排版日历导出", response,request);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
+        } catch (RuntimeException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
