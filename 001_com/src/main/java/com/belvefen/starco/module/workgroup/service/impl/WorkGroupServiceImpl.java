@@ -206,9 +206,9 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
         }
 
         ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
-        // Runs on a pool thread, outside this method's transaction. The log and calendar updates
-        // may start before the group change commits, and a failure there does not roll it back.
-        cachedThreadPool.execute(new Runnable() {
+        // Runs on a pool thread, started once the group change has committed, so the log and
+        // calendar updates read the committed data and are skipped when the update rolls back.
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 // A system change is logged against the old and new system ids before the
@@ -231,6 +231,12 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
                     userCalendarAppService.deleteUserWorkDetailsOnly(new Integer[]{-1,3},groupUsers.stream().map(GroupUser::getUserId).toArray(String[]::new), DateUtils.getDayMinDate(new Date()),null);
                     userCalendarAppService.addUserWorkDetails(-1,groupUsers);
                 }
+            }
+        };
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                cachedThreadPool.execute(task);
             }
         });
     }
@@ -544,10 +550,10 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
 
             ServletOutputStream outputStream = response.getOutputStream();
             workbook.write(outputStream);
-            // Exceptions are printed and not rethrown, so the caller sees no failure.
+            // Exceptions are rethrown unchecked, so the caller sees the failure.
             outputStream.close();
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
