@@ -136,6 +136,9 @@ public class WorkGroupControllerProxyImpl implements WorkGroupControllerProxy{
     @Override
     public RemoveResponse remove(List<String> groupIds) throws JsonException {
 
+        if(groupIds == null){
+            return null;
+        }
         // An empty list is passed on as an empty array.
         workGroupService.deleteWorkGroup(groupIds.toArray(new String[0]));
         return null;
