@@ -45,7 +45,6 @@ public class WorkHoursAbnormalInfoControllerProxyImpl implements WorkHoursAbnorm
     private DictionaryItemService dictionaryItemService;
     @Autowired
     private UserService userService;
-    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * Returns one response per record, with dates as yyyy-MM-dd strings and the prInd code
@@ -68,6 +67,7 @@ public class WorkHoursAbnormalInfoControllerProxyImpl implements WorkHoursAbnorm
         // The dictionary is read once per call and searched for each row, rather than queried per
         // record.
         List<DictionaryItem> itemList = dictionaryItemService.listDictionaryItem(null, "prIndType", null, null, 1, null);
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd");
         List<ListWorkHoursAbnormalInfoResponse> reponseList = list.stream().map(info -> {
             ListWorkHoursAbnormalInfoResponse response = new ListWorkHoursAbnormalInfoResponse();
             // The copy must run before the date setters, since the setters replace the copied date
@@ -201,7 +201,7 @@ public class WorkHoursAbnormalInfoControllerProxyImpl implements WorkHoursAbnorm
                         null, null, BorderStyle.NONE, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, null,
                         false,null, Short.valueOf("28"), styleFunction));
                 // The dates use the same yyyy-MM-dd pattern as the listing, but go through
-                // DateUtils instead of the shared formatter. The time columns are written as
+                // DateUtils instead of a SimpleDateFormat. The time columns are written as
                 // stored.
                 rows.add(new ExcelCell(DateUtils.formatDate(workHoursAbnormalInfo.getInDate(), "yyyy-MM-dd"),
                         null, null, BorderStyle.NONE, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, null,
