@@ -76,13 +76,13 @@ public class InitSapErrorDataExecutor extends BaseImportStepExecutor<InitSapErro
     }
 
     /**
-     * Example: a 400 second span with errorSeconds "60" and 8 total hours gives 460 < 480, so the
-     * row matches. A non-numeric errorSeconds makes Long.parseLong throw.
+     * Example: a 28000 second span with errorSeconds "60" and 8 total hours gives 28060 < 28800, so
+     * the row matches. A non-numeric errorSeconds makes Long.parseLong throw.
      */
     private boolean matched(WorkHoursImport workHoursImport) {
         long timeSecond = DateTimeUtils.getSecond(workHoursImport.getJobStartDatetime(), workHoursImport.getJobEndDatetime());
         timeSecond = timeSecond + Long.parseLong(errorSeconds);
-        return timeSecond < workHoursImport.getTotalWorkingHours() * 60.0;
+        return timeSecond < workHoursImport.getTotalWorkingHours() * 3600.0;
     }
 
 
