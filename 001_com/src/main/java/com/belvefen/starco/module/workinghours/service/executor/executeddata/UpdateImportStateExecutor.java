@@ -54,9 +54,11 @@ public class UpdateImportStateExecutor extends BaseImportStepExecutor<UpdateImpo
         do {
             try {
                 // The first count happens only after a full 30 second sleep. On timeout the method
-                // still goes on and sets a state, and an interrupt only cuts one sleep short.
+                // still goes on and sets a state, and an interrupt ends the step as failed (state 3).
                 Thread.sleep(30000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
             }
             waitCount = waitCount + 1;
             ImportParseLog query = new ImportParseLog();
