@@ -46,7 +46,9 @@ public final class ExcelUtils {
         switch (type) {
             case NUMERIC:
                 if (DateUtil.isCellDateFormatted(cell)) {
-                    return new DataFormatter().formatCellValue(cell);
+                    DataFormatter formatter = new DataFormatter();
+                    formatter.setUseCachedValuesForFormulaCells(true);
+                    return formatter.formatCellValue(cell);
                 }
                 return new BigDecimal(String.valueOf(cell.getNumericCellValue())).stripTrailingZeros().toPlainString();
             case STRING:
