@@ -3,6 +3,7 @@ package com.belvefen.starco.module.workinterval.service;
 import com.obvira.aerospace.compliance.mmh.library.util.DateUtils;
 import lombok.Data;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -41,9 +42,16 @@ public class UserWorkInterval {
      */
     public Date getEndDate(){
         String dateStr = DateUtils.formatDate(workDate,"yyyy-MM-dd");
-        // The end is built on workDate's day even when the end time is earlier than the start
-        // time.
-        return DateUtils.parseDate(String.format("%s %s",dateStr,workInterval.getIntervalEndTime()),"yyyy-MM-dd HH:mm:ss");
+        // The end is built on workDate's day, moved to the next day when the end time is earlier
+        // than the start time.
+        Date endDate = DateUtils.parseDate(String.format("%s %s",dateStr,workInterval.getIntervalEndTime()),"yyyy-MM-dd HH:mm:ss");
+        if (endDate.before(getStartDate())) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(endDate);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            endDate = calendar.getTime();
+        }
+        return endDate;
 
     }
 
