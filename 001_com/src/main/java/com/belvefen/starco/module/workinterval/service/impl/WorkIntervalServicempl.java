@@ -287,9 +287,10 @@ public class WorkIntervalServicempl extends DefaultService implements WorkInterv
                        Calendar endWorkTime = Calendar.getInstance();
                        endWorkTime.setTime(userCalendar.getWorkDate());
 
-                       // An end hour not after the start hour is read as crossing midnight. For
+                       // An end time not after the start time is read as crossing midnight. For
                        // example, 22:00:00 to 06:00:00 ends at 06:00 the next day.
-                       if(Integer.parseInt(offWorkTimes[0]) <= Integer.parseInt(onWorkTimes[0])){
+                       if(Integer.parseInt(offWorkTimes[0]) * 3600 + Integer.parseInt(offWorkTimes[1]) * 60 + Integer.parseInt(offWorkTimes[2])
+                               <= Integer.parseInt(onWorkTimes[0]) * 3600 + Integer.parseInt(onWorkTimes[1]) * 60 + Integer.parseInt(onWorkTimes[2])){
                            endWorkTime.add(Calendar.DATE,1);
                        }
                        endWorkTime.add(Calendar.HOUR_OF_DAY,Integer.parseInt(offWorkTimes[0]));
