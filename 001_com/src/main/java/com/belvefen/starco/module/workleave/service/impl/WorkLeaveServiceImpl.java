@@ -240,14 +240,17 @@ public class WorkLeaveServiceImpl extends DefaultService implements WorkLeaveSer
 
     /**
      * Handles one calendar day per call and recurses to the next day until the remaining hours
-     * fit. Days with no calendar record or marked as a planned rest day get no detail and pass the
-     * same remaining hours on.
+     * fit. Days with no calendar record up to the leave end date, or marked as a planned rest day,
+     * get no detail and pass the same remaining hours on.
      */
     private void generSurplusLeaveDetails(String userCode, Date date, Double surplusHours, List<LeaveDetails> leaveDetails, WorkLeave workLeave) {
         String userCalendarId = this.userCalendarService.getUserCalendarId(userCode, DateUtils.getDayMinDate(date).getTime() + "");
 
         UserCalendar userCalendar = this.userCalendarService.getUserCalendar(userCalendarId);
         if (userCalendar == null) {
+            if (workLeave.getLeaveEndTime() != null && date.after(workLeave.getLeaveEndTime())) {
+                return;
+            }
             //如果为空就继续往下请
             this.generSurplusLeaveDetails(userCode, DateUtils.getDate(date, Calendar.DATE, 1), surplusHours, leaveDetails, workLeave);
             return;
