@@ -67,6 +67,12 @@ class LeaveWorkflowTest extends WorkflowSupport {
     }
 
     @Test
+    void leaveLongerThanThePlannedDaysHasNoEndTime() {
+        signIn(applicantCode);
+        assertEquals(-1, call(HttpMethod.GET, "/workLeave/getLeaveEndTime?leaveStartTime=" + DAY + " 08:00:00&leaveHours=100000", null).get("code"));
+    }
+
+    @Test
     void rejectedLeaveEndsRejected() {
         String number = applyForLeave("13:00:00", "2");
         decide(engineerCode, false);

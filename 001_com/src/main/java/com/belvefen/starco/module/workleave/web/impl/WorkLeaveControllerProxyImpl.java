@@ -450,6 +450,7 @@ public class WorkLeaveControllerProxyImpl implements WorkLeaveControllerProxy {
         String userCalendarId = userCalendarService.getUserCalendarId(user.getUserCode(), dayMinDate.getTime() + "");
         UserCalendar userCalendar = userCalendarService.getUserCalendar(userCalendarId);
 
+        if(userCalendar == null) throw new JsonException("当前请假开始日期无用户日历，无法获取请假结束时间");
         if(userCalendar.getIsPlanRestDay() == 1) throw new JsonException("当前请假开始日期为休息日，请重新选择");
 
         //判断当天加上班时长，是否大于一天的最大工时
@@ -465,6 +466,7 @@ public class WorkLeaveControllerProxyImpl implements WorkLeaveControllerProxy {
         }else {
             Double surplusHours = leaveHours - theDaySurplusWorkHours;
             Date actualEndTime = getActualEndTime(user.getUserCode(), DateUtils.getDate(dayMinDate, 5, 1), surplusHours);
+            if(actualEndTime == null) throw new JsonException("请假时长超出用户日历范围，无法获取请假结束时间");
             return new GetLeaveEndTimeResponse(actualEndTime, actualStartTime);
         }
     }
@@ -476,6 +478,7 @@ public class WorkLeaveControllerProxyImpl implements WorkLeaveControllerProxy {
         UserCalendar userCalendar = userCalendarService.getUserCalendar(userCalendarId);
 
         if(userCalendar == null){
+            if(date.after(DateUtils.getYearMaxDate(LocalDate.now().getYear()))) return null;
             return getActualEndTime(userCode, DateUtils.getDate(date, 5, 1), surplusHours);
         }else if(userCalendar.getIsPlanRestDay() == 1){
             return getActualEndTime(userCode, DateUtils.getDate(date, 5, 1), surplusHours);
