@@ -291,10 +291,12 @@ public class WorkLeaveLibraryControllerProxyImpl implements WorkLeaveLibraryCont
                 ExcelDownload.download(excelExportSXSSF, "请假导出", response, request);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
         } catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
