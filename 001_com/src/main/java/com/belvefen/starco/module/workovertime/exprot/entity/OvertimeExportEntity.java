@@ -195,10 +195,10 @@ public class OvertimeExportEntity extends ValueMap {
     }
 
     public BigDecimal getOvertimeHours() {
-        // The value passes through double, so decimals pick up binary error: a stored 1.1 comes
-        // back as 1.100000000000000088817841970012523233890533447265625, while 0.5 stays exact. If
+        // The value passes through double and is rebuilt from its shortest decimal form without
+        // trailing zeros, so a stored 1.1 comes back as 1.1, 0.5 as 0.5 and 2.0 as 2. If
         // getValueAsDouble yields null, doubleValue() throws a NullPointerException.
-        return new BigDecimal(super.getValueAsDouble(OVERTIME_HOURS).doubleValue());
+        return new BigDecimal(BigDecimal.valueOf(super.getValueAsDouble(OVERTIME_HOURS).doubleValue()).stripTrailingZeros().toPlainString());
     }
 
     public void setSystemName(String systemName) {
