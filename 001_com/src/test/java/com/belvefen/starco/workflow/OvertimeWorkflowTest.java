@@ -59,6 +59,13 @@ class OvertimeWorkflowTest extends WorkflowSupport {
     }
 
     @Test
+    void overtimeAroundTheWholeShiftOverlapsIt() {
+        signIn(applicantCode);
+        assertEquals(5100, data(call(HttpMethod.GET, "/workOvertime/limit?overtimeTime=" + DAY + "&overtimeStartTime=" + DAY
+                + " 07:00:00&overtimeHours=11", null)).get("errorCode"));
+    }
+
+    @Test
     void mobileOvertimeIsSavedAndListed() {
         signIn(applicantCode);
         assertEquals(0, call(HttpMethod.POST, "/mobile/workOvertime/add", overtime("0")).get("code"));

@@ -130,7 +130,8 @@ public class WorkOvertimeLimitService {
         Date endDate = DateUtils.getDate(actualEndTime, Calendar.SECOND, -1);
         for (UserCalenDarDetails userCalenDarDetails : userCalendarDetailsList) {
             if (DateTimeUtils.isBetween(startDate, userCalenDarDetails.getStartTime(), userCalenDarDetails.getEndTime())
-                    || DateTimeUtils.isBetween(endDate, userCalenDarDetails.getStartTime(), userCalenDarDetails.getEndTime())) {
+                    || DateTimeUtils.isBetween(endDate, userCalenDarDetails.getStartTime(), userCalenDarDetails.getEndTime())
+                    || DateTimeUtils.isBetween(userCalenDarDetails.getStartTime(), startDate, endDate)) {
                 overtimeLimit.setErrorCode(WorkOvertimeLimit.ErrorCode.OVERTIME_NOT_MATCHED);
             }
         }
@@ -139,7 +140,8 @@ public class WorkOvertimeLimitService {
         dateMap.forEach((key, value) -> {
             // This runs after the calendar-detail loop, so a scheduled-period clash overwrites
             // OVERTIME_NOT_MATCHED.
-            if (DateTimeUtils.isBetween(startDate, key, value) || DateTimeUtils.isBetween(endDate, key, value)) {
+            if (DateTimeUtils.isBetween(startDate, key, value) || DateTimeUtils.isBetween(endDate, key, value)
+                    || DateTimeUtils.isBetween(key, startDate, endDate)) {
                 overtimeLimit.setErrorCode(WorkOvertimeLimit.ErrorCode.SYSTEM_NOT_MATCHED);
             }
         });
