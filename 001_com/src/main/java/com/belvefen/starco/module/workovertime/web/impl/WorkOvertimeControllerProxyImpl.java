@@ -654,6 +654,7 @@ public class WorkOvertimeControllerProxyImpl implements WorkOvertimeControllerPr
         return response;
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public CancelOvertimeResponse cancelOvertime(CancelOvertimeModel cancelOvertimeModel) throws JsonException {
         WorkOvertime workOvertime = workOvertimeService.getWorkOvertime(cancelOvertimeModel.getWorkOvertimeId());
@@ -768,8 +769,8 @@ public class WorkOvertimeControllerProxyImpl implements WorkOvertimeControllerPr
         variables.put("projectType", projectManagement.getProjectType());
         String flowParameter = workOvertime.getFlowParameter();
         JSONObject jsonObject = JSON.parseObject(flowParameter);
-        variables.put("overtimeTime", jsonObject.getInteger("overtimeTime"));
-        variables.put("perDayTotalContinueHours", jsonObject.getInteger("perDayTotalContinueHours"));
+        variables.put("overtimeTime", jsonObject.getDouble("overtimeTime"));
+        variables.put("perDayTotalContinueHours", jsonObject.getDouble("perDayTotalContinueHours"));
 
         Organization userWorkshop = customOrgService.getUserWorkshop(UserHolder.getUserId());
         if (userWorkshop == null) {
@@ -842,7 +843,8 @@ public class WorkOvertimeControllerProxyImpl implements WorkOvertimeControllerPr
             if (DateTimeUtils.isBetween(startDate, userCalenDarDetails.getStartTime(),
                     userCalenDarDetails.getEndTime()) ||
                     DateTimeUtils.isBetween(endDate, userCalenDarDetails.getStartTime(),
-                            userCalenDarDetails.getEndTime())) {
+                            userCalenDarDetails.getEndTime()) ||
+                    DateTimeUtils.isBetween(userCalenDarDetails.getStartTime(), startDate, endDate)) {
                 return new IsSubmitResponse(false);
             }
         }
