@@ -129,6 +129,7 @@ public class WorkSystemServiceImpl extends DefaultService implements WorkSystemS
                 userCalendarService.updateByWorkSystem(workSystem.getSystemId());
             }
         });
+        cachedThreadPool.shutdown();
     }
 
     @Override
