@@ -21,6 +21,7 @@ import org.springframework.boot.ApplicationArguments;
 import org.springframework.boot.ApplicationRunner;
 import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 更新文件配置的ApplicationRunner
@@ -42,10 +43,11 @@ public class UpdateFileDefineRunner extends DefaultService implements Applicatio
 
     /**
      * Migrates the files of the file define with this fixed id, but only when its state is 1. It
-     * reads every stored file, deletes them, sets state 2, then re-adds each one with its old
-     * metadata.
+     * reads every stored file, sets state 2, re-adds each one with its old metadata, then deletes
+     * the old ones.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void run(ApplicationArguments args) throws Exception {
         FileDefine fileDefine =fileDefineService.getFileDefine("1217864071055933440");
         //判断是否为旧版文件配置并更新成为新版
@@ -57,14 +59,12 @@ public class UpdateFileDefineRunner extends DefaultService implements Applicatio
         List<FileEntity> fileEntities=listFile("1217864071055933440");
         Map<String,InputStream> fileMap=new HashMap<>();
         fileEntities.forEach(fileEntity->{
-            // The streams are opened before deleteFiles runs, because the contents are needed
-            // again after the old records are gone.
+            // The streams are opened up front, because the contents are needed again when the
+            // files are re-added.
             FileStorage storage = getStorage(fileDefine);
             InputStream inputStream = storage.getFile(fileEntity);
             fileMap.put(fileEntity.getFileId(), inputStream);
         });
-        //删除原有文件
-        fileService.deleteFiles(fileEntities.stream().map(item -> item.getFileId()).toArray(String[]::new));
         //更新状态
         fileDefineService.updateState("1217864071055933440",2);
         //重新保存文件
@@ -72,6 +72,8 @@ public class UpdateFileDefineRunner extends DefaultService implements Applicatio
             // The old file id serves only as the key to find the stream read earlier.
             fileService.addFile(fileEntity.getGroupId(),fileEntity.getFileName(),fileEntity.getUploadUser(),fileEntity.getMimeType(),fileEntity.getFileSize(),fileMap.get(fileEntity.getFileId()));
         });
+        //删除原有文件
+        fileService.deleteFiles(fileEntities.stream().map(item -> item.getFileId()).toArray(String[]::new));
 
     }
 
