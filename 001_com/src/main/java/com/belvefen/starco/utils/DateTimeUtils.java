@@ -150,7 +150,7 @@ public class DateTimeUtils {
             startTime = sdf.parse(start);
             endTime = sdf.parse(end);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new RuntimeException("开始时间和结束时间格式应为HH:mm:ss", e);
         }
 
         //将开始时间和结束时间放到Calendar
