@@ -68,9 +68,9 @@ public class StringUtils {
      * @return 是整数返回true, 否则返回false
      */
     public static boolean isInteger(String str) {
-        // The digit run may be empty, so an empty string or a lone sign also matches. Length is
+        // At least one digit is required, so an empty string or a lone sign does not match. Length is
         // unbounded, so values beyond int range also match.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 
