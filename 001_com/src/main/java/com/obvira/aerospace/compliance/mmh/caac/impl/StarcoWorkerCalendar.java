@@ -216,7 +216,7 @@ public class StarcoWorkerCalendar implements WorkerCalendar<StarcoWorkerDay> {
             userCalendars.removeIf(item -> item.getWorkDate().getTime() != dayMinDate.getTime());
         } else {
             //向前获取
-            userCalendars = userCalendars.stream().filter(item -> item.getWorkDate().before(workDay))
+            userCalendars = userCalendars.stream().filter(item -> item.getWorkDate().before(dayMinDate))
                     .sorted(Comparator.comparingDouble(item -> item.getWorkDate().getTime())).collect(Collectors.toList());
             // Reversing puts the nearest earlier day first, so the sublist keeps the |interval|
             // closest days before workDay.
