@@ -108,9 +108,10 @@ public class AccountCredentialServiceImpl extends DefaultService implements Acco
      * @param stats         凭证状态
      */
     @Override
+    @Transactional
     public void updateCredentialStatus(String[] credentialIds, Integer stats) {
         // Ids are handled one at a time. The first id whose account is disabled throws, and the
-        // ids before it have already been updated.
+        // updates already made to the ids before it are rolled back.
         Arrays.asList(credentialIds).forEach(item -> {
             AccountCredential credent = new AccountCredential();
             credent.setCredentialId(item);
