@@ -1,9 +1,10 @@
 package com.belvefen.starco.core.dataflow;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DataFlowContext {
-    private static ThreadLocal<List<FlowNode>> executedNodes=new ThreadLocal<>();
+    private static ThreadLocal<List<FlowNode>> executedNodes=ThreadLocal.withInitial(ArrayList::new);
 
     public static void addExecutedNode(FlowNode flowNode){
         executedNodes.get().add(flowNode);
