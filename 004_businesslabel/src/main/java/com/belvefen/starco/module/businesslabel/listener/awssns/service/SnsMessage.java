@@ -53,7 +53,7 @@ public class SnsMessage {
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("SNS message body is not valid JSON", e);
         }
     }
 }
