@@ -608,7 +608,8 @@ public class UserCalendarServiceImpl extends DefaultService implements UserCalen
 
                     Calendar endTime = Calendar.getInstance();
                     endTime.setTime(userCalendar.getWorkDate());
-                    if (Integer.parseInt(intervalEndTime[0]) <= Integer.parseInt(intervalStartTime[0])) {
+                    if (Integer.parseInt(intervalEndTime[0]) * 3600 + Integer.parseInt(intervalEndTime[1]) * 60 + Integer.parseInt(intervalEndTime[2])
+                            <= Integer.parseInt(intervalStartTime[0]) * 3600 + Integer.parseInt(intervalStartTime[1]) * 60 + Integer.parseInt(intervalStartTime[2])) {
                         endTime.add(Calendar.DATE, 1);
                     }
                     endTime.add(Calendar.HOUR_OF_DAY, Integer.parseInt(intervalEndTime[0]));
