@@ -276,9 +276,13 @@ public class CancelLeaveControllerProxyImpl implements CancelLeaveControllerProx
 		WorkerCalendarThreadLocal.setIgnoreDay(workerDateIgnore);
 		
 		Date leaveStartTime = workLeave.getLeaveStartTime();
-		List<LimitComputeResult> inspectList = limitFilterChain.inspect(workLeave.getApplyUserId(),
-				DateUtils.getDayMinDate(leaveStartTime), DateUtils.getDayMinDate(workLeave.getLeaveEndTime()));
-		WorkerCalendarThreadLocal.remove();
+		List<LimitComputeResult> inspectList;
+		try {
+			inspectList = limitFilterChain.inspect(workLeave.getApplyUserId(),
+					DateUtils.getDayMinDate(leaveStartTime), DateUtils.getDayMinDate(workLeave.getLeaveEndTime()));
+		} finally {
+			WorkerCalendarThreadLocal.remove();
+		}
 		InspectRuleResponse result = new InspectRuleResponse(new ArrayList<>(), new ArrayList<>());
 		Map<LimitRule.LimitLevel, List<LimitComputeResult>> map = inspectList.stream()
 				.filter(item -> item.getOverLimit()).collect(Collectors.groupingBy(item -> item.getRule().getLevel()));
