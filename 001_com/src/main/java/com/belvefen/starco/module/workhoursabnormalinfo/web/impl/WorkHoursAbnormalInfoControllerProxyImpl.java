@@ -108,8 +108,8 @@ public class WorkHoursAbnormalInfoControllerProxyImpl implements WorkHoursAbnorm
             condition.setQueryEmp(user.getUserCode());
         }
         List<WorkHoursAbnormalInfo> list = workHoursAbnormalInfoService.listWorkHoursAbnormalInfo(condition, null);
-        // Any failure while building or sending the workbook is only printed. The method still
-        // returns normally, so the caller receives no JsonException for it.
+        // Any failure while building or sending the workbook is printed and rethrown unchecked,
+        // so the caller receives an error reply.
         try {
             String SHEET_NAME = "车间异常数据";
             ExcelExportSXSSF excelExportSXSSF = new ExcelExportSXSSF();
@@ -221,14 +221,16 @@ public class WorkHoursAbnormalInfoControllerProxyImpl implements WorkHoursAbnorm
                         false,null, Short.valueOf("28"), styleFunction));
 
             }
-            // A download failure is caught here and printed, so it never reaches the outer catch.
+            // A download failure is printed and passed on to the outer catch, which rethrows it.
             try {
                 ExcelDownload.download(excelExportSXSSF, SHEET_NAME, response, request);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -315,7 +315,7 @@ public class WorkSystemServiceImpl extends DefaultService implements WorkSystemS
 	        rows.add(new ExcelCell(workSystem.getCreateUserName(), null, null,
 		          BorderStyle.NONE, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, null,
 		          false, null, (short) 28, styleFunction));
-	        // A null create time throws here. The outer catch only prints it, so no file is sent.
+	        // A null create time throws here. The outer catch rethrows it, so no file is sent.
 	        rows.add(new ExcelCell(format.format(workSystem.getCreateTime()), null, null,
 		          BorderStyle.NONE, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, null,
 		          false, null, (short) 28, styleFunction));
@@ -323,15 +323,17 @@ public class WorkSystemServiceImpl extends DefaultService implements WorkSystemS
 	            BorderStyle.NONE, HorizontalAlignment.LEFT, VerticalAlignment.CENTER, null,
 	            false, null, (short) 28, styleFunction));
 	      }
-	      // Download failures are printed and not rethrown, and neither catch passes an error back
-	      // to the caller.
+	      // Download failures are printed and passed on to the outer catch, which rethrows them to
+	      // the caller.
 	      try {
 	        ExcelDownload.download(excelExportSXSSF, "班制信息导出", response, request);
 	      } catch (Exception e) {
 	        e.printStackTrace();
+	        throw e;
 	      }
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      throw new RuntimeException(e);
 	    }
 	}
 
