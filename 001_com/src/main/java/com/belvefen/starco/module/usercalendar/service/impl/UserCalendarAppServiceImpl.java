@@ -17,6 +17,7 @@ import com.belvefen.starco.module.worksystem.service.WorkSystem;
 import com.belvefen.starco.module.worksystem.service.WorkSystemService;
 import com.obvira.aerospace.compliance.mmh.library.util.DateUtils;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -188,8 +189,8 @@ public class UserCalendarAppServiceImpl implements UserCalendarAppService {
                     userCalendarDomainService.removeByIds(new String[]{staleCalendar.getUserCalendarId()});
                 }
             }
-            // advance by one day (field 6 = day of year)
-            tmpDate = DateUtils.getDate(tmpDate, 6, 1);
+            // advance by one day
+            tmpDate = DateUtils.getDate(tmpDate, Calendar.DAY_OF_YEAR, 1);
         }
     }
 

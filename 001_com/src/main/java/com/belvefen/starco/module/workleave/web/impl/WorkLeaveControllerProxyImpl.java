@@ -465,7 +465,7 @@ public class WorkLeaveControllerProxyImpl implements WorkLeaveControllerProxy {
             return new GetLeaveEndTimeResponse(actualEndTime, actualStartTime);
         }else {
             Double surplusHours = leaveHours - theDaySurplusWorkHours;
-            Date actualEndTime = getActualEndTime(user.getUserCode(), DateUtils.getDate(dayMinDate, 5, 1), surplusHours);
+            Date actualEndTime = getActualEndTime(user.getUserCode(), DateUtils.getDate(dayMinDate, Calendar.DATE, 1), surplusHours);
             if(actualEndTime == null) throw new JsonException("请假时长超出用户日历范围，无法获取请假结束时间");
             return new GetLeaveEndTimeResponse(actualEndTime, actualStartTime);
         }
@@ -479,15 +479,15 @@ public class WorkLeaveControllerProxyImpl implements WorkLeaveControllerProxy {
 
         if(userCalendar == null){
             if(date.after(DateUtils.getYearMaxDate(LocalDate.now().getYear()))) return null;
-            return getActualEndTime(userCode, DateUtils.getDate(date, 5, 1), surplusHours);
+            return getActualEndTime(userCode, DateUtils.getDate(date, Calendar.DATE, 1), surplusHours);
         }else if(userCalendar.getIsPlanRestDay() == 1){
-            return getActualEndTime(userCode, DateUtils.getDate(date, 5, 1), surplusHours);
+            return getActualEndTime(userCode, DateUtils.getDate(date, Calendar.DATE, 1), surplusHours);
         }else {
 
             Double standardHours = userCalendar.getStandardHours();
 
             if(standardHours < surplusHours){
-                return getActualEndTime(userCode, DateUtils.getDate(date, 5, 1), surplusHours - standardHours);
+                return getActualEndTime(userCode, DateUtils.getDate(date, Calendar.DATE, 1), surplusHours - standardHours);
             }else {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(DateUtils.getDayMinDate(date));
@@ -536,8 +536,8 @@ public class WorkLeaveControllerProxyImpl implements WorkLeaveControllerProxy {
 
         for(LeaveDetails leave : leaveDetails){
 
-            Date startDate =DateUtils.getDate(leave.getLeaveStartTime(),13,1);
-            Date endDate = DateUtils.getDate(leave.getLeaveEndTime(),13,-1);
+            Date startDate =DateUtils.getDate(leave.getLeaveStartTime(),Calendar.SECOND,1);
+            Date endDate = DateUtils.getDate(leave.getLeaveEndTime(),Calendar.SECOND,-1);
             for(UserCalenDarDetails userCalenDarDetails:userCalendarDetailsList){
                 if(DateTimeUtils.isBetween(startDate,userCalenDarDetails.getStartTime(),userCalenDarDetails.getEndTime()) || DateTimeUtils.isBetween(endDate,userCalenDarDetails.getStartTime(),userCalenDarDetails.getEndTime())){
                     return new IsSubmitResponse(false);

@@ -348,7 +348,7 @@ public class StarcoWorkerCalendar implements WorkerCalendar<StarcoWorkerDay> {
      */
     @Override
     public BigDecimal getMonthExecutedHours(String worker, Date workDay) {
-        List<UserCalendar> userCalendars = userCalendarService.listUserCalendar(worker, DateUtils.getByField(workDay, 1), DateUtils.getByField(workDay, 2) + 1, 0);
+        List<UserCalendar> userCalendars = userCalendarService.listUserCalendar(worker, DateUtils.getByField(workDay, Calendar.YEAR), DateUtils.getByField(workDay, Calendar.MONTH) + 1, 0);
         Double hours = userCalendars.stream().collect(Collectors.summingDouble(item -> item.getActualHours()));
         return BigDecimal.valueOf(hours);
     }

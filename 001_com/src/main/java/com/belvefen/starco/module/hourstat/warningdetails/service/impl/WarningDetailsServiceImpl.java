@@ -33,6 +33,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -357,7 +358,7 @@ public class WarningDetailsServiceImpl extends DefaultService implements Warning
         Date maxDate = DateUtils.getDayMinDate(new Date());
         while (minDate.before(maxDate)) {
             workDates.add(minDate);
-            minDate = DateUtils.getDate(minDate, 5, 1);
+            minDate = DateUtils.getDate(minDate, Calendar.DATE, 1);
         }
         // Date equality compares milliseconds, so distinct drops only dates with exactly the same
         // instant.

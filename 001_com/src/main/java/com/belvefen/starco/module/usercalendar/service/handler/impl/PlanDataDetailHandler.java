@@ -21,6 +21,7 @@ import com.obvira.aerospace.compliance.mmh.library.util.DateUtils;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -123,7 +124,7 @@ public class PlanDataDetailHandler implements UserWorkDetailsHandler<GroupUser> 
                     resultList.add(userCalenDarDetails);
                 }
                 // Advances the loop date; the loop ends once it is no longer before endDate.
-                startDate = DateUtils.getDate(startDate, 6, 1);
+                startDate = DateUtils.getDate(startDate, Calendar.DAY_OF_YEAR, 1);
             }
         }
         return resultList;

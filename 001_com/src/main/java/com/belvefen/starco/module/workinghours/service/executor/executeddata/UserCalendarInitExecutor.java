@@ -11,6 +11,7 @@ import com.belvefen.starco.module.workinghours.service.WorkHoursImportService;
 import com.belvefen.starco.module.workinghours.service.executor.BaseImportStepExecutor;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ public class UserCalendarInitExecutor extends BaseImportStepExecutor<UserCalenda
         // Both ends are included. If minDate is after maxDate, the list stays empty.
         while (!minDate.after(maxDate)) {
             allDates.add(minDate);
-            minDate = DateUtils.getDate(minDate, 5, 1);
+            minDate = DateUtils.getDate(minDate, Calendar.DATE, 1);
         }
         allDates = allDates.stream().distinct().collect(Collectors.toList());
 

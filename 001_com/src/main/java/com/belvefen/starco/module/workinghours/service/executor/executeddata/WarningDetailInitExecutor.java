@@ -6,6 +6,7 @@ import com.belvefen.starco.module.workinghours.importparselog.service.ParseType;
 import com.belvefen.starco.module.workinghours.service.executor.BaseImportStepExecutor;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -40,7 +41,7 @@ public class WarningDetailInitExecutor extends BaseImportStepExecutor<WarningDet
         List<Date> allDates = new ArrayList<>();
         while (!minDate.after(maxDate)) {
             allDates.add(minDate);
-            minDate = DateUtils.getDate(minDate, 5, 1);
+            minDate = DateUtils.getDate(minDate, Calendar.DATE, 1);
         }
         allDates = allDates.stream().distinct().collect(Collectors.toList());
 
