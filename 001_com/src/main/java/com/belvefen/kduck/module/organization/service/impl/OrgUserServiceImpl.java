@@ -264,7 +264,7 @@ public class OrgUserServiceImpl extends DefaultService implements OrgUserService
 
         ValueMapList list = super.list(builder.build());
 
-        List<Organization> result = (List<Organization>) list.stream().map(item -> new Organization(item)).collect(Collectors.toList());
+        List<Organization> result = list.stream().map(item -> new Organization(item)).collect(Collectors.toList());
 
         return result;
     }
@@ -299,7 +299,7 @@ public class OrgUserServiceImpl extends DefaultService implements OrgUserService
 
         ValueMapList list = super.list(builder.build());
 
-        List<Organization> result = (List<Organization>) list.stream().map(item -> new Organization(item)).collect(Collectors.toList());
+        List<Organization> result = list.stream().map(item -> new Organization(item)).collect(Collectors.toList());
 
         return result;
     }

@@ -233,7 +233,7 @@ public class UserServiceImpl extends DefaultService implements UserService {
             // All role members are listed without paging. The page object is applied only to the
             // user query below.
             ValueMapList list = super.list(super.getQuery(RoleUserListQuery.class, map));
-            List<RoleUserModel> result = (List<RoleUserModel>) list.stream().map(item -> new RoleUserModel(item)).collect(Collectors.toList());
+            List<RoleUserModel> result = list.stream().map(item -> new RoleUserModel(item)).collect(Collectors.toList());
             List<String> userIds = result.stream().map(item -> item.getValueAsString("userId")).collect(Collectors.toList());
             // A role with no members returns an empty list instead of running the user query.
             if (userIds != null && !userIds.isEmpty()) {

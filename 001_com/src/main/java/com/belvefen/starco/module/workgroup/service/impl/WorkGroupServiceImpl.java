@@ -505,7 +505,7 @@ public class WorkGroupServiceImpl extends DefaultService implements WorkGroupSer
                         // Looks up organisation data by user id. When the user appears under
                         // several organisations, the first entry wins. When there is no entry,
                         // both cells are left empty.
-                        List<ValueMap> userInfo =(List<ValueMap>) userOrg.stream().filter(user -> StringUtils.hasText(user.getValueAsString("userId")) && user.getValueAsString("userId").equals(groupUser.getUserId())).collect(Collectors.toList());
+                        List<ValueMap> userInfo = userOrg.stream().filter(user -> StringUtils.hasText(user.getValueAsString("userId")) && user.getValueAsString("userId").equals(groupUser.getUserId())).collect(Collectors.toList());
                         String orgNameValue = "";
                         String orgCodeValue = "";
                         if(!CollectionUtils.isEmpty(userInfo)) {
