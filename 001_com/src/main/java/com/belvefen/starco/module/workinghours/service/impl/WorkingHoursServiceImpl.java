@@ -386,8 +386,7 @@ public class WorkingHoursServiceImpl implements WorkingHourService {
         SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 
         try {
-            Workbook workbook = null;
-            workbook = ExcelUtils.getMatchingWorkbook(fileName, inputStream);
+            Workbook workbook = ExcelUtils.getMatchingWorkbook(fileName, inputStream);
             Sheet sheet = workbook.getSheetAt(0);
             int lastRowNum = sheet.getLastRowNum();
 
