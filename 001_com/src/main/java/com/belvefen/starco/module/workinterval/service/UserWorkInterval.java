@@ -46,10 +46,7 @@ public class UserWorkInterval {
         // than the start time.
         Date endDate = DateUtils.parseDate(String.format("%s %s",dateStr,workInterval.getIntervalEndTime()),"yyyy-MM-dd HH:mm:ss");
         if (endDate.before(getStartDate())) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(endDate);
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
-            endDate = calendar.getTime();
+            endDate = DateUtils.getDate(endDate, Calendar.DATE, 1);
         }
         return endDate;
 
