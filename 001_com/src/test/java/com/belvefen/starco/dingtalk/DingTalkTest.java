@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
@@ -46,6 +47,8 @@ class DingTalkTest extends SignedInTest {
         assertNotNull(dingToken, "signs in without a token");
         Map<?, ?> me = (Map<?, ?>) exchange(HttpMethod.GET, "/user/getUser", null, dingToken).getBody().get("data");
         assertEquals(code, me.get("userCode"));
+        assertEquals(HttpStatus.BAD_REQUEST, requestToken(dingId, DigestUtils.md5Hex(dingId)).getStatusCode(),
+                "no password derived from the DingTalk id signs in");
 
         assertEquals(-1, exchange(HttpMethod.POST, "/dingtalk/auth/login", auth, null).getBody().get("code"), "a used code is refused");
         assertEquals(HttpStatus.UNAUTHORIZED, exchange(HttpMethod.GET, "/user/getUser", null, null).getStatusCode());

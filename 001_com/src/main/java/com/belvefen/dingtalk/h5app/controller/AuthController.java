@@ -17,8 +17,8 @@ import io.swagger.annotations.ApiOperation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
@@ -88,9 +88,12 @@ public class AuthController {
 				CacheHelper.clear(userD.getUserid());
 				// 授权应用以其自身身份发起请求，返回access_token
 				Map<String, String> postParameters = new HashMap<String, String>();
+				// 一次性密码：仅在签发令牌前有效，DingdingUserDetailsServiceImpl 从缓存中读取
+				String oneTimePassword = UUID.randomUUID().toString();
+				CacheHelper.put(userD.getUserid(), "password", oneTimePassword, 60L);
 
 				postParameters.put("username", userD.getUserid());
-				postParameters.put("password", DigestUtils.md5Hex(userD.getUserid()));
+				postParameters.put("password", oneTimePassword);
 				postParameters.put("client_id", valueMap.getValueAsString("appKey"));
 				postParameters.put("client_secret", valueMap.getValueAsString("appSecret"));
 				postParameters.put("grant_type", "password");
@@ -102,6 +105,7 @@ public class AuthController {
 						postParameters.get("client_id"), postParameters.get("client_secret"), Collections.emptyList());
 				ResponseEntity<OAuth2AccessToken> responseEntity = endpoints.tokenEndpoint().postAccessToken(auth,
 						postParameters);
+				CacheHelper.clear(userD.getUserid());
 				return new JsonObject(responseEntity.getBody());
 			}
 

@@ -1,5 +1,6 @@
 package com.telrifen.ms.authentication.security.userdetails;
 
+import com.belvefen.kduck.cache.CacheHelper;
 import com.telrifen.ms.authentication.baseaccount.service.Account;
 import com.telrifen.ms.authentication.baseaccount.service.AccountConfigService;
 import com.telrifen.ms.authentication.baseaccount.service.AccountCredential;
@@ -10,7 +11,6 @@ import com.telrifen.ms.authentication.security.CustomUserDatails;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.apache.commons.codec.digest.DigestUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
@@ -37,9 +37,13 @@ public class DingdingUserDetailsServiceImpl implements UserDetailsService {
         AccountCredential accountCredential = accountCredentialService.getCredentialByName(userName);
         Account account = accountService.getAccount(accountCredential.getAccountId());
         String password = account.getPassword();
-        // Dingding credentials use a password derived from the user name
+        // Dingding credentials take the one-time password that the DingTalk login has just cached
         if(accountCredential.getCredentialType()==AccountCredential.CREDENTIALTYPE_DINGDING ){
-            password=passwordEncoder.encode(DigestUtils.md5Hex(userName));
+            String oneTimePassword = CacheHelper.getByCacheName(userName, "password", String.class);
+            if (oneTimePassword == null) {
+                throw new UsernameNotFoundException(userName);
+            }
+            password=passwordEncoder.encode(oneTimePassword);
         }
         Set<GrantedAuthority> grantedAuths = new HashSet<GrantedAuthority>();
         grantedAuths.add(new SimpleGrantedAuthority("USER"));
