@@ -17,8 +17,8 @@ import org.springframework.util.StringUtils;
  */
 public abstract class ExcelBaseExecutor<T> implements BaseExecutor<T> {
     private final static Logger log = LoggerFactory.getLogger(ExcelBaseExecutor.class);
-    private final static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-    private final static SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
     protected final static String zero_time = "00:00:00";
     protected final static String max_time = "24:00:00";
