@@ -34,6 +34,7 @@ import com.google.common.collect.Lists;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -192,7 +194,7 @@ public class WorkingHoursServiceImpl implements WorkingHourService {
             recordId = exportSheet.getRecordId();
 
             int lastRowNum = sheet.getLastRowNum();
-            for (int i = 0; i < lastRowNum; i++) {
+            for (int i = 0; i <= lastRowNum; i++) {
                 Row row = sheet.getRow(i);
 
                 if (row != null) {
@@ -328,9 +330,11 @@ public class WorkingHoursServiceImpl implements WorkingHourService {
             // 存储所有Import数据
             saveImport(tempList, recordId, WorkHoursImport.IMPORT_TYPE_SUCCESS);
         } catch (Exception e) {
-            // Exceptions are only printed; the caller gets no signal and a newly created record
-            // keeps state 1.
-            e.printStackTrace();
+            // Once its id is known, the record fails with state 3; the caller gets the failure.
+            if (!StringUtils.isEmpty(recordId)) {
+                importRecordService.updateImportState(recordId, 3);
+            }
+            throw new RuntimeException("excel读取失败", e);
         }
 
     }
@@ -391,12 +395,12 @@ public class WorkingHoursServiceImpl implements WorkingHourService {
             int lastRowNum = sheet.getLastRowNum();
 
             String jobDate = null;
-            for (int i = 0; i < lastRowNum; i++) {
-                // Before the last scanned row is handled, the current group list is appended by
+            for (int i = 0; i <= lastRowNum; i++) {
+                // Before the last row is handled, the current group list is appended by
                 // reference. Detail rows added to it in this same iteration still end up in
                 // tempList. A "Job Date" row on this index would start a new list that is never
                 // added.
-                if (i == lastRowNum - 1) {
+                if (i == lastRowNum) {
                     tempList.add(temp);
                 }
                 Row row = sheet.getRow(i);
@@ -606,7 +610,8 @@ public class WorkingHoursServiceImpl implements WorkingHourService {
             // 存储所有Import数据
             saveImport(importMaps, importRecord.getRecordId(), WorkHoursImport.IMPORT_TYPE_ERROR);
         } catch (Exception e) {
-            e.printStackTrace();
+            importRecordService.updateImportState(importRecord.getRecordId(), 3);
+            throw new RuntimeException("excel读取失败", e);
         }
     }
 
@@ -645,13 +650,12 @@ public class WorkingHoursServiceImpl implements WorkingHourService {
             importInfo.setWorkPlanDate(workPlanDate);// 接口计划工作日期（日历天格式DD.MM.YYYY）
 
             String employeeNumber = firstInfo.get("employeeNumber");
-            // The id is the hashCode of employeeNumber followed by workPlanDate, as a decimal
-            // string. The first setWorkHoursId is overwritten on the next line. The same employee
-            // and date in a later import give the same id, so the delete below replaces the
-            // earlier row.
+            // The id is the name-based UUID of employeeNumber followed by workPlanDate. The first
+            // setWorkHoursId is overwritten on the next line. The same employee and date in a
+            // later import give the same id, so the delete below replaces the earlier row.
             String workHoursId = employeeNumber + workPlanDate;
             importInfo.setWorkHoursId(workHoursId);
-            importInfo.setWorkHoursId(String.valueOf(workHoursId.hashCode()));
+            importInfo.setWorkHoursId(UUID.nameUUIDFromBytes(workHoursId.getBytes(StandardCharsets.UTF_8)).toString());
             Date workPlanDatetime = null;
             try {
                 // An unparseable workPlanDate leaves workPlanDatetime null, which later fails the

@@ -6,8 +6,10 @@ import com.belvefen.starco.module.workinghours.service.executor.ExcelBaseExecuto
 import com.belvefen.starco.module.workinghours.service.executor.exceptiondata.bo.ExceptionItemBO;
 import com.belvefen.starco.utils.JsonUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 public class ExceptionDataInsertExecutor extends ExcelBaseExecutor<ExceptionDataInsertExecutor> {
@@ -33,9 +35,9 @@ public class ExceptionDataInsertExecutor extends ExcelBaseExecutor<ExceptionData
             String workHoursId = employeeNumber + workPlanDate;
             importInfo.setWorkPlanDate(workPlanDate);
             importInfo.setWorkHoursId(workHoursId);
-            // The stored id is the String hashCode of that concatenation, so the same employee and
+            // The stored id is the name-based UUID of that concatenation, so the same employee and
             // plan date give the same id on every import.
-            importInfo.setWorkHoursId(String.valueOf(workHoursId.hashCode()));
+            importInfo.setWorkHoursId(UUID.nameUUIDFromBytes(workHoursId.getBytes(StandardCharsets.UTF_8)).toString());
             importInfo.setWorkPlanDatetime(item.getWorkPlanDateTime());
 
             importInfo.setEmployeeNumber(employeeNumber);

@@ -7,8 +7,10 @@ import com.belvefen.starco.module.workinghours.service.executor.executeddata.bo.
 import com.belvefen.starco.module.workinghours.service.executor.executeddata.bo.ExecutedWorkTotalItmBO;
 import com.belvefen.starco.utils.JsonUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 public class ExecutedDataRecordInsertExecutor
@@ -40,10 +42,10 @@ public class ExecutedDataRecordInsertExecutor
 
                     importInfo.setWorkPlanDate(workPlanDate);
                     importInfo.setWorkHoursId(workHoursId);
-                    // The stored id is the String.hashCode of the employee number followed
+                    // The stored id is the name-based UUID of the employee number followed
                     // directly by the plan date, with no separator. The same pair always gives the
                     // same id.
-                    importInfo.setWorkHoursId(String.valueOf(workHoursId.hashCode()));
+                    importInfo.setWorkHoursId(UUID.nameUUIDFromBytes(workHoursId.getBytes(StandardCharsets.UTF_8)).toString());
 
                     importInfo.setWorkPlanDatetime(item.getWorkPlanDateTime());
 
