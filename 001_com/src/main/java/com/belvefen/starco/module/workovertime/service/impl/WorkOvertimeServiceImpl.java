@@ -83,6 +83,7 @@ public class WorkOvertimeServiceImpl extends DefaultService implements WorkOvert
     public void cancelOvertime(String workOvertimeId,String cancelReason) {
         WorkOvertime workOvertime=new WorkOvertime();
         workOvertime.setWorkOvertimeId(workOvertimeId);
+        workOvertime.setCancelReason(cancelReason);
         super.update("s_work_overtime", workOvertime);
 
         workOvertime=getWorkOvertime(workOvertimeId);
